@@ -1,0 +1,18 @@
+package com.zaltevel.ybye;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Runs on every broadcast this receiver gets, registering the app id with a freshly
+        // created WXAPI.
+        final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
+        msgApi.registerApp("YOUR_WECHAT_APP_ID");
+    }
+}
