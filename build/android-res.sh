@@ -19,7 +19,7 @@ for aar in "$T"/aar-files/*.aar; do
     if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then
         rm -rf "$d" && mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
         for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -q -o "$jar" -d "$T/classes" -x 'META-INF/*'
+            [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
         done
     fi
     if [ -d "$d/res" ] && [ -s "$d/R.txt" ]; then

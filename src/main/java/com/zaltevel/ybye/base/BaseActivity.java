@@ -314,7 +314,10 @@ public class BaseActivity extends YBActivity implements BaseView{
         // never called.
         if (!YBSharedP.getBoolean(this,"bt_sp","is_agree_agreement")){
             BasePopupWindow pop = new BasePopupWindow(this) {
-                @Override
+                {
+                    setContentView(onCreateContentView());
+                }
+
                 public View onCreateContentView() {
                     return createPopupById(R.layout.popup_privacy);
                 }

@@ -378,7 +378,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
      * 选择头像
      */
     public void chooseAvatar() {
-        String permissions[] = {Permission.Group.CAMERA, Permission.Group.STORAGE};
+        String[] permissions[] = {Permission.Group.CAMERA, Permission.Group.STORAGE};
         // Without both permissions, this only asks for them, and the user must tap the avatar
         // again afterwards.
         if (AndPermission.hasPermissions(getContext(), permissions)) {

@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         progressTitleText = getString(R.string.str_common_send_code_loading);
         String phone = getPhone();
         long time = System.currentTimeMillis();
-        final Map<String, Object> params = new LinkedHashMap<>();
+        final LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("phone", phone);
         params.put("time", time);
         params.put("type", 3);
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 return;
             }
             long time = System.currentTimeMillis();
-            final Map<String, Object> params = new LinkedHashMap<>();
+            final LinkedHashMap<String, Object> params = new LinkedHashMap<>();
             params.put("phone", getPhone());
             if (loginByPasswordRl.getVisibility() == View.VISIBLE) {
                 String type = "PASS_WORD";

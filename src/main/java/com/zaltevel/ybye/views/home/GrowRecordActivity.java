@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class DiaryBabyRecordActivity extends BaseActivity {
+public class GrowRecordActivity extends BaseActivity {
 
     private Context context;
 
@@ -184,7 +184,7 @@ public class DiaryBabyRecordActivity extends BaseActivity {
                 // The radio button id of the current tab is passed as "type". dataId and value are
                 // empty here, whereas a tapped point passes its own.
                 int type=0;
-                switch (DiaryBabyRecordActivity.this.type){
+                switch (GrowRecordActivity.this.type){
                     case HEIGHT:
                         type = R.id.heightBtn;
                         break;
@@ -199,7 +199,7 @@ public class DiaryBabyRecordActivity extends BaseActivity {
                 bundle.putString("dataId","");
                 bundle.putString("value","");
 
-                Intent intent = new Intent(DiaryBabyRecordActivity.this, GrowRecordHistoryActivity.class);
+                Intent intent = new Intent(GrowRecordActivity.this, GrowRecordHistoryActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -213,7 +213,7 @@ public class DiaryBabyRecordActivity extends BaseActivity {
         YBApiManager.getInstance(context).getMonthGrowDataFormat(new HttpCallback<GrowDataFormat>() {
             @Override
             protected void onSuccess(GrowDataFormat growDataFormat) {
-                DiaryBabyRecordActivity.this.refreshData(growDataFormat);
+                GrowRecordActivity.this.refreshData(growDataFormat);
             }
 
             // On failure, the previous chart and text stay as they are.
@@ -660,7 +660,7 @@ public class DiaryBabyRecordActivity extends BaseActivity {
                             // Uses the same radio-button mapping as the 添加 action, but passes the
                             // tapped point's id and value.
                             int type=0;
-                            switch (DiaryBabyRecordActivity.this.type){
+                            switch (GrowRecordActivity.this.type){
                                 case HEIGHT:
                                     type = R.id.heightBtn;
                                     break;
@@ -675,7 +675,7 @@ public class DiaryBabyRecordActivity extends BaseActivity {
                             bundle.putString("dataId",dataId);
                             bundle.putString("value",dataValue);
 
-                            Intent intent = new Intent(DiaryBabyRecordActivity.this, GrowRecordHistoryActivity.class);
+                            Intent intent = new Intent(GrowRecordActivity.this, GrowRecordHistoryActivity.class);
                             intent.putExtras(bundle);
                             startActivity(intent);
                         }

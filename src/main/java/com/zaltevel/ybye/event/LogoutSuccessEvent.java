@@ -1,0 +1,7 @@
+package com.zaltevel.ybye.event;
+
+/**
+ * Posted after the user logged out.
+ */
+public class LogoutSuccessEvent {
+}

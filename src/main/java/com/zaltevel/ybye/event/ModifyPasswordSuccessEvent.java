@@ -1,0 +1,7 @@
+package com.zaltevel.ybye.event;
+
+/**
+ * Posted after the password was changed.
+ */
+public class ModifyPasswordSuccessEvent {
+}

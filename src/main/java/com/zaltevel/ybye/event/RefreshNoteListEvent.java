@@ -1,0 +1,7 @@
+package com.zaltevel.ybye.event;
+
+/**
+ * Asks note lists to reload.
+ */
+public class RefreshNoteListEvent {
+}

@@ -1,0 +1,7 @@
+package com.zaltevel.ybye.event;
+
+/**
+ * Asks the today reminder list to reload.
+ */
+public class RefreshTodayRemindEvent {
+}

@@ -1,0 +1,7 @@
+package com.zaltevel.ybye.event;
+
+/**
+ * Asks vaccine lists to reload.
+ */
+public class RefreshVaccineListEvent {
+}

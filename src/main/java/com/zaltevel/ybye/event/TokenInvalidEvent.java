@@ -1,0 +1,7 @@
+package com.zaltevel.ybye.event;
+
+/**
+ * Posted when the server reports the token invalid.
+ */
+public class TokenInvalidEvent {
+}

@@ -1,0 +1,7 @@
+package com.zaltevel.ybye.event;
+
+/**
+ * Posted after the user's profile was saved.
+ */
+public class UpdateAppUserEvent {
+}

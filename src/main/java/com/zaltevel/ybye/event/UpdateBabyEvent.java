@@ -1,0 +1,7 @@
+package com.zaltevel.ybye.event;
+
+/**
+ * Posted after a baby was saved.
+ */
+public class UpdateBabyEvent {
+}

@@ -1,0 +1,26 @@
+// Stand-in for baseAdapter's (com.zhy) CommonAdapter: one row layout for every item; subclasses
+// fill each row in convert.
+package com.zhy.adapter.recyclerview;
+
+import android.content.Context;
+
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.List;
+
+public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
+    protected int mLayoutId;
+
+    public CommonAdapter(Context context, int layoutId, List<T> datas) {
+        super(context, datas);
+        mLayoutId = layoutId;
+    }
+
+    @Override
+    protected int getItemLayoutId() {
+        return mLayoutId;
+    }
+
+    @Override
+    protected abstract void convert(ViewHolder holder, T t, int position);
+}
