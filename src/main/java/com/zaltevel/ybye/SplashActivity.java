@@ -19,6 +19,7 @@ import com.zaltevel.ybye.app.YBApplication;
 import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.AreaBean;
 import com.zaltevel.ybye.bean.UserBean;
+import com.zaltevel.ybye.config.YBServerConfig;
 import com.zaltevel.ybye.core.tools.YBSharedP;
 import com.zaltevel.ybye.core.widget.CountDownProgressView;
 import com.zaltevel.ybye.entity.BodyMetaBean;
@@ -53,6 +54,11 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
+
+        String serverUrl = YBSharedPUtil.getServer(this);
+        if (!TextUtils.isEmpty(serverUrl)) {
+            YBServerConfig.BASE_URL = "http://" + serverUrl + "/";
+        }
 
         // initData, including third-party SDK setup, runs only once consent is stored or given in
         // the dialog.
