@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zaltevel.ybye.bean.UserBean;
+import com.zaltevel.ybye.config.YBServerConfig;
 import com.zaltevel.ybye.core.tools.YBSharedP;
 import com.zaltevel.ybye.utils.MD5Util;
 import com.zaltevel.ybye.utils.YBSharedPUtil;
@@ -57,6 +58,9 @@ public abstract class AppTestBase {
         }
         app = RuntimeEnvironment.getApplication();
         YBSharedPUtil.saveServer(app, server.hostPort());
+        // What SplashActivity and LoginActivity do with the stored setting, for tests that open a
+        // screen directly.
+        YBServerConfig.BASE_URL = "http://" + server.hostPort() + "/";
     }
 
     /** A phone number no other test has used. */

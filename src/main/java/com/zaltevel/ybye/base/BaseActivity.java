@@ -374,8 +374,8 @@ public class BaseActivity extends YBActivity implements BaseView{
                         return;
                     }
                     pop.dismiss();
-                    YBApplication.getApplication().initThirdSdk();
                     YBSharedP.putBoolean(BaseActivity.this,"bt_sp","is_agree_agreement",true);
+                    YBApplication.getApplication().initThirdSdk();
                     // The listener is optional and runs after the popup is dismissed and the flag
                     // is stored.
                     if (agreeAgreementListener!=null){

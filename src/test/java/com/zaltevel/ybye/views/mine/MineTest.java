@@ -1,0 +1,544 @@
+package com.zaltevel.ybye.views.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zaltevel.ybye.AppTestBase;
+import com.zaltevel.ybye.MainActivity;
+import com.zaltevel.ybye.R;
+import com.zaltevel.ybye.SplashActivity;
+import com.zaltevel.ybye.bean.UserBean;
+import com.zaltevel.ybye.event.RefreshUserEvent;
+import com.zaltevel.ybye.utils.YBSharedPUtil;
+import com.zaltevel.ybye.views.BabyInfoActivity;
+import com.zaltevel.ybye.views.LoginActivity;
+import com.zaltevel.ybye.views.article.ArticleDetailActivity;
+import com.zaltevel.ybye.views.common.UserAgreementActivity;
+import com.zaltevel.ybye.views.fragment.MineFragment;
+import com.zaltevel.ybye.widget.CancellationDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.AppServer;
+
+/** The Mine tab and the screens it opens, each reached from the splash as a logged-in user. */
+public class MineTest extends AppTestBase {
+    private UserBean user;
+    private AppServer.Account account;
+    private MainActivity main;
+
+    /** Screens of earlier tests stay registered on the shared EventBus; they must not hear this test's events. */
+    @Before
+    public void forgetEarlierSubscribers() throws Exception {
+        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object s : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(s);
+        }
+    }
+
+    private void start() throws Exception {
+        agreed();
+        user = loggedInWithBaby();
+        account = server.accountsByPhone.get(user.getPhone());
+    }
+
+    private MainActivity main() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        view(splash, R.id.countdownProgressView).performClick();
+        return main = next(splash, MainActivity.class);
+    }
+
+    private View mine() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) return f.getView();
+        }
+        throw new AssertionError("no MineFragment");
+    }
+
+    private <T extends Activity> T open(int row, Class<T> screen) {
+        mine().findViewById(row).performClick();
+        return next(main, screen);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) view(a, id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) view(a, id)).setText(s);
+    }
+
+    /** Clicks the first shown view whose text is s (title bar actions, dialog buttons). */
+    private static void click(View root, String s) {
+        View v = find(root, s);
+        if (v == null) fail("no view showing " + s);
+        v.performClick();
+    }
+
+    private static View find(View v, String s) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), s);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Sets the shown wheels of the open picker to the given values (-1 keeps one) and confirms. */
+    private static void pick(int... values) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectWheels(root, wheels);
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] >= 0) wheels.get(i).setValue(values[i]);
+        }
+        click(root, "确定");
+    }
+
+    private static void collectWheels(View v, List<NumberPicker> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof NumberPicker) out.add((NumberPicker) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectWheels(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int count(Activity a, int rv) {
+        return ((RecyclerView) view(a, rv)).getAdapter().getItemCount();
+    }
+
+    private static void waitToast(String s) {
+        waitUntil("toast " + s, () -> s.equals(lastToast()));
+    }
+
+    private static int shownRes(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void mineTabShowsTheUserAndEachRowOpensItsScreen() throws Exception {
+        start();
+        account.userName = null;
+        account.vip = 1; // set by the test only: shows the VIP mark
+        main();
+        View mine = mine();
+        assertEquals(user.getPhone(), ((TextView) mine.findViewById(R.id.user_name_tv)).getText().toString());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.vip_ll).getVisibility());
+        assertEquals("1", ((TextView) mine.findViewById(R.id.baby_count_tv)).getText().toString());
+        assertEquals("您暂未填写个性签名~", ((TextView) mine.findViewById(R.id.remark_tv)).getText().toString());
+
+        mine.findViewById(R.id.my_point_rl).performClick();
+        assertEquals("功能研发中，敬请期待", lastToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        int[] rows = {R.id.personal_data_rl, R.id.baby_manage_rl, R.id.collection_rl, R.id.member_center_rl,
+                R.id.privacy_policy_rl, R.id.user_agreement_rl};
+        Class<?>[] screens = {PersonalDataActivity.class, BabyManageActivity.class, CollectionActivity.class,
+                MemberCenterActivity.class, UserAgreementActivity.class, UserAgreementActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            mine.findViewById(rows[i]).performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            if (i == 4) assertEquals("隐私政策", started.getStringExtra("title"));
+            if (i == 5) assertEquals("用户服务协议", started.getStringExtra("title"));
+        }
+        for (View v : all(mine.findViewById(R.id.app_title_bar))) {
+            if (v instanceof ImageView && v.hasOnClickListeners()) v.performClick();
+        }
+        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        AboutUsActivity about = open(R.id.about_us_rl, AboutUsActivity.class);
+        assertEquals("1.0.0", text(about, R.id.version_name_tv));
+    }
+
+    private static List<View> all(View v) {
+        List<View> out = new ArrayList<>();
+        out.add(v);
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void personalDataSavesTheEditedProfileAndAvatar() throws Exception {
+        start();
+        main();
+        PersonalDataActivity personal = open(R.id.personal_data_rl, PersonalDataActivity.class);
+        assertEquals(user.getUserName(), text(personal, R.id.user_name_et));
+        type(personal, R.id.user_name_et, "  ");
+        click(root(personal), "保存");
+        assertEquals("请输入您的用户名", lastToast());
+
+        type(personal, R.id.user_name_et, "小明妈妈");
+        view(personal, R.id.sex_rl).performClick();
+        pick(1);
+        assertEquals("女", text(personal, R.id.sex_tv));
+        view(personal, R.id.birthday_rl).performClick();
+        pick(1990);
+        view(personal, R.id.area_rl).performClick();
+        pick(0, 0, 1);
+        assertEquals("北京市-北京市-西城区", text(personal, R.id.area_tv));
+        type(personal, R.id.remark_et, "爱笑的妈妈");
+
+        byte[] image = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4};
+        File pictures = personal.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.write(new File(pictures, "me.png").toPath(), image);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        view(personal, R.id.user_avatar_rl).performClick();
+        Intent pickIntent = shadowOf(personal).peekNextStartedActivityForResult().intent;
+        MultiImageSelectorActivity picker = next(personal, MultiImageSelectorActivity.class);
+        ListView list = (ListView) all(root(picker)).stream().filter(v -> v instanceof ListView).findFirst().get();
+        list.performItemClick(null, 0, 0);
+        shadowOf(personal).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitToast("上传成功");
+
+        click(root(personal), "保存");
+        waitToast("保存成功");
+        assertTrue(personal.isFinishing());
+        assertEquals("小明妈妈", account.userName);
+        assertEquals("2", account.sex);
+        assertEquals(LocalDate.now().withYear(1990).toString(), account.birthday);
+        assertEquals("北京市-北京市-西城区", account.region);
+        assertEquals("爱笑的妈妈", account.remark);
+        assertEquals("小明妈妈", YBSharedPUtil.getUserBean(app).getUserName());
+        String head = account.headurl;
+        assertTrue(head, head.endsWith(".png"));
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "qiniu/file/" + head.substring(head.lastIndexOf('/') + 1)).build()).execute()) {
+            assertTrue(java.util.Arrays.equals(image, r.body().bytes()));
+        }
+        // The Mine tab heard UpdateAppUserEvent.
+        assertEquals("小明妈妈", ((TextView) mine().findViewById(R.id.user_name_tv)).getText().toString());
+        assertEquals("爱笑的妈妈", ((TextView) mine().findViewById(R.id.remark_tv)).getText().toString());
+    }
+
+    @Test
+    public void inviteCodeIsShownAndBindsOnlyAKnownCode() throws Exception {
+        String otherToken = registerAndLogin(newPhone(), "abc123").get("token").getAsString();
+        String otherCode = get("invitationCode/getInvitationCode", otherToken).getAsJsonObject("data").get("code").getAsString();
+        start();
+        main();
+        PersonalDataActivity personal = open(R.id.personal_data_rl, PersonalDataActivity.class);
+        waitUntil("my code", () -> account.myCode.equals(text(personal, R.id.invite_code_content_tv)));
+        assertTrue(view(personal, R.id.invite_code_rl).isEnabled());
+        view(personal, R.id.invite_code_rl).performClick();
+        InviteCodeActivity invite = next(personal, InviteCodeActivity.class);
+
+        view(invite, R.id.bind_invite_code_btn).performClick();
+        assertEquals("请输入需要绑定的邀请码", lastToast());
+        type(invite, R.id.invite_code_et, "NOPE00");
+        view(invite, R.id.bind_invite_code_btn).performClick();
+        waitToast("邀请码不存在");
+        assertFalse(invite.isFinishing());
+        assertNull(account.invitationCode);
+
+        type(invite, R.id.invite_code_et, " " + otherCode + " ");
+        view(invite, R.id.bind_invite_code_btn).performClick();
+        waitToast("绑定成功");
+        assertTrue(invite.isFinishing());
+        assertEquals(otherCode, account.invitationCode);
+        assertEquals(otherCode, YBSharedPUtil.getUserBean(app).getInvitationCode());
+        assertEquals(otherCode, text(personal, R.id.invite_code_tv));
+        assertEquals(account.myCode, text(personal, R.id.invite_code_content_tv));
+        assertFalse(view(personal, R.id.invite_code_rl).isEnabled());
+    }
+
+    @Test
+    public void babiesAreAddedCheckedEditedMadeDefaultAndDeleted() throws Exception {
+        start();
+        main();
+        BabyManageActivity manage = open(R.id.baby_manage_rl, BabyManageActivity.class);
+        RecyclerView rv = view(manage, R.id.baby_rv);
+        waitUntil("the baby list", () -> count(manage, R.id.baby_rv) == 1);
+        assertEquals(R.drawable.ic_c_selected, shownRes(row(rv, 0), R.id.default_baby_iv));
+
+        click(root(manage), "添加");
+        BabyInfoActivity info = next(manage, BabyInfoActivity.class);
+        String[] toasts = {"请输入宝宝姓名", "请输入宝宝昵称", "请选择宝宝性别", "请选择宝宝生日", "请选择宝宝血型",
+                "请输入宝宝出生体重", "请输入宝宝出生身高", "请输入宝宝护理人"};
+        Runnable[] fills = {
+                () -> type(info, R.id.baby_name_et, "李小花"),
+                () -> type(info, R.id.baby_nick_name_et, "花花"),
+                () -> { view(info, R.id.sex_rl).performClick(); pick(1); },
+                () -> { view(info, R.id.date_rl).performClick(); pick(LocalDate.now().getYear() - 1); },
+                () -> { view(info, R.id.blood_rl).performClick(); pick(3); },
+                () -> type(info, R.id.weight_et, "3.25"),
+                () -> type(info, R.id.height_et, "50"),
+                () -> { type(info, R.id.head_et, "34.5"); type(info, R.id.caregiver_et, "奶奶"); }};
+        for (int i = 0; i < toasts.length; i++) {
+            click(root(info), "保存");
+            assertEquals(toasts[i], lastToast());
+            fills[i].run();
+        }
+        assertEquals("花花", text(info, R.id.baby_nick_name_tv));
+        assertEquals(LocalDate.now().minusYears(1).toString(), text(info, R.id.date_tv));
+        click(root(info), "保存");
+        waitToast("保存宝宝信息成功");
+        assertTrue(info.isFinishing());
+        JsonObject added = account.babys.get(1);
+        assertEquals("李小花", added.get("babyName").getAsString());
+        assertEquals(2, added.get("sex").getAsInt());
+        assertEquals("O型", added.get("bloodType").getAsString());
+        assertEquals(3250, added.get("birthWeight").getAsInt());
+        assertEquals(50, added.get("birthHeight").getAsInt());
+        assertEquals("34.5", added.get("birthHeadSize").getAsString());
+        waitUntil("the list refreshed by UpdateBabyEvent", () -> count(manage, R.id.baby_rv) == 2);
+        assertEquals(R.drawable.ic_c_normal, shownRes(row(rv, 1), R.id.default_baby_iv));
+
+        row(rv, 1).performClick();
+        BabyInfoActivity edit = next(manage, BabyInfoActivity.class);
+        assertEquals("李小花", text(edit, R.id.baby_name_et));
+        assertEquals("3.25", text(edit, R.id.weight_et));
+        type(edit, R.id.baby_nick_name_et, "小花");
+        click(root(edit), "保存");
+        waitToast("保存宝宝信息成功");
+        assertEquals("小花", added.get("nickName").getAsString());
+        assertEquals(2, account.babys.size());
+
+        row(rv, 1).findViewById(R.id.default_baby_ll).performClick();
+        waitToast("默认宝宝已更改");
+        assertEquals("DEFAULT_YES", added.get("isDefault").getAsString());
+        assertEquals(R.drawable.ic_c_selected, shownRes(row(rv, 1), R.id.default_baby_iv));
+        assertEquals(R.drawable.ic_c_normal, shownRes(row(rv, 0), R.id.default_baby_iv));
+
+        row(rv, 0).findViewById(R.id.delete_tv).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitToast("删除成功");
+        assertEquals(1, account.babys.size());
+        assertEquals("小花", account.babys.get(0).get("nickName").getAsString());
+        assertEquals(1, count(manage, R.id.baby_rv));
+    }
+
+    @Test
+    public void membershipOrdersStayUnpaidAndSubstituteChargeChecksThePhone() throws Exception {
+        String otherPhone = newPhone();
+        registerAndLogin(otherPhone, "abc123");
+        start();
+        main();
+        MemberCenterActivity center = open(R.id.member_center_rl, MemberCenterActivity.class);
+        assertEquals(user.getUserName(), text(center, R.id.user_name_tv));
+        assertEquals("VIP会员未开通", text(center, R.id.member_time_tv));
+        assertEquals(View.GONE, view(center, R.id.member_effective_time_tv).getVisibility());
+
+        view(center, R.id.free_member_tv).performClick();
+        PayMemberActivity pay = next(center, PayMemberActivity.class);
+        assertEquals(View.GONE, view(pay, R.id.substitute_charge_ll).getVisibility());
+        waitUntil("the VIP types", () -> count(pay, R.id.member_rv) == 3);
+        RecyclerView rv = view(pay, R.id.member_rv);
+        assertEquals("￥48", ((TextView) row(rv, 1).findViewById(R.id.money_tv)).getText().toString());
+        row(rv, 1).performClick();
+        assertTrue(row(rv, 1).isSelected());
+        assertFalse(row(rv, 0).isSelected());
+
+        view(pay, R.id.ali_pay_ll).performClick();
+        view(pay, R.id.go_pay_tv).performClick();
+        waitUntil("the unpaid answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("resultStatus={6001}"));
+        view(pay, R.id.weChat_pay_ll).performClick();
+        view(pay, R.id.go_pay_tv).performClick();
+        waitUntil("the WeChat order", () -> orders().size() == 2);
+        assertEquals("ALI_PAY", orders().get(0).get("payType").getAsString());
+        assertEquals("WX_PAY", orders().get(1).get("payType").getAsString());
+        for (JsonObject o : orders()) {
+            assertEquals(2, o.get("vipId").getAsInt());
+            assertEquals("UNPAID", o.get("state").getAsString());
+        }
+        assertEquals(0, account.vip);
+
+        click(root(center), "会员代充");
+        PayMemberActivity other = next(center, PayMemberActivity.class);
+        assertEquals(View.VISIBLE, view(other, R.id.substitute_charge_ll).getVisibility());
+        waitUntil("the VIP types", () -> count(other, R.id.member_rv) == 3);
+        String[][] cases = {{"", "请输入需要代充的VIP会员手机号"}, {"1234", "手机号格式不正确"},
+                {user.getPhone(), "代充VIP会员手机号不能是自己"}, {"13000000000", "代充手机号未注册"}};
+        for (String[] c : cases) {
+            type(other, R.id.target_tel_et, c[0]);
+            view(other, R.id.go_pay_tv).performClick();
+            waitToast(c[1]);
+        }
+        type(other, R.id.target_tel_et, otherPhone);
+        view(other, R.id.go_pay_tv).performClick();
+        waitUntil("the order for the other phone", () -> orders().size() == 3);
+        assertEquals(otherPhone, orders().get(2).get("targetTel").getAsString());
+        assertEquals(1, orders().get(2).get("vipId").getAsInt());
+
+        // What a paid order would lead to: the server's record, shown after RefreshUserEvent.
+        account.vip = 1;
+        account.vipStartTime = "2026-01-01";
+        account.vipEndTime = "2027-01-01";
+        EventBus.getDefault().post(new RefreshUserEvent());
+        waitUntil("the VIP state", () -> "VIP会员已开通".equals(text(center, R.id.member_time_tv)));
+        assertEquals("有效期：2026-01-01 至 2027-01-01", text(center, R.id.member_effective_time_tv));
+    }
+
+    private List<JsonObject> orders() {
+        List<JsonObject> mine = new ArrayList<>();
+        synchronized (server) {
+            for (JsonObject o : server.orders) if (o.get("appUserId").getAsLong() == account.id) mine.add(o);
+        }
+        return mine;
+    }
+
+    private SettingsActivity settings() {
+        for (View v : all(mine().findViewById(R.id.app_title_bar))) {
+            if (v instanceof ImageView && v.hasOnClickListeners()) v.performClick();
+        }
+        return next(main, SettingsActivity.class);
+    }
+
+    @Test
+    public void settingsShowVersionClearCacheAndLogOut() throws Exception {
+        start();
+        main();
+        Files.write(new File(app.getCacheDir(), "junk.bin").toPath(), new byte[3000]);
+        SettingsActivity settings = settings();
+        assertEquals("1.0.0", text(settings, R.id.version_name_tv));
+        assertFalse(text(settings, R.id.cache_size_tv).equals("0B"));
+        view(settings, R.id.clear_cache_rl).performClick();
+        assertEquals("0B", text(settings, R.id.cache_size_tv));
+        assertFalse(new File(app.getCacheDir(), "junk.bin").exists());
+
+        view(settings, R.id.logout_rl).performClick();
+        LoginActivity login = next(settings, LoginActivity.class);
+        assertTrue(login.getIntent().getBooleanExtra("bundle_is_from_start", false));
+        assertTrue(settings.isFinishing());
+        assertTrue(main.isFinishing());
+        assertNull(YBSharedPUtil.getUserBean(app).getToken());
+    }
+
+    @Test
+    public void cancellingTheAccountAsksFirstThenTheServerForgetsTheUser() throws Exception {
+        start();
+        main();
+        SettingsActivity settings = settings();
+        view(settings, R.id.cancellation_rl).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CancellationDialog);
+        click(dialog.getWindow().getDecorView(), "取消");
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+
+        view(settings, R.id.cancellation_rl).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        next(settings, LoginActivity.class);
+        assertFalse(server.accountsByPhone.containsKey(user.getPhone()));
+        assertTrue(main.isFinishing());
+        assertEquals("0001", get("appUser/login?phone=" + user.getPhone() + "&time=1&type=PASS_WORD&passWord=x")
+                .get("code").getAsString());
+    }
+
+    @Test
+    public void collectionsPageEditDeleteAndOpenTheArticle() throws Exception {
+        start();
+        main();
+        CollectionActivity empty = open(R.id.collection_rl, CollectionActivity.class);
+        waitUntil("the no-data view", () -> view(empty, R.id.no_data_ll).getVisibility() == View.VISIBLE);
+
+        List<JsonObject> articles = server.articles().subList(0, 12);
+        for (JsonObject a : articles) {
+            JsonObject c = new JsonObject();
+            c.addProperty("articleId", a.get("id").getAsLong());
+            c.addProperty("articleSource", a.get("source").getAsString());
+            post("collection/collectionArticle", c.toString(), user.getToken());
+        }
+        CollectionActivity coll = open(R.id.collection_rl, CollectionActivity.class);
+        waitUntil("page 1", () -> count(coll, R.id.collection_rv) == 10);
+        assertEquals(View.GONE, view(coll, R.id.no_data_ll).getVisibility());
+        SmartRefreshLayout srl = view(coll, R.id.refresh_srl);
+        srl.autoLoadMore();
+        waitUntil("page 2", () -> count(coll, R.id.collection_rv) == 12);
+        srl.autoRefresh();
+        waitUntil("the refreshed page 1", () -> count(coll, R.id.collection_rv) == 10);
+        RecyclerView rv = view(coll, R.id.collection_rv);
+        assertEquals(articles.get(11).get("title").getAsString(), ((TextView) row(rv, 0).findViewById(R.id.title_tv)).getText());
+
+        click(root(coll), "编辑");
+        assertEquals(View.VISIBLE, view(coll, R.id.edit_rl).getVisibility());
+        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.select_ll).getVisibility());
+        view(coll, R.id.delete_collection_btn).performClick();
+        assertEquals("请选择需要删除的收藏", lastToast());
+        row(rv, 0).findViewById(R.id.select_ll).performClick();
+        view(coll, R.id.delete_collection_btn).performClick();
+        waitUntil("one removed", () -> count(coll, R.id.collection_rv) == 9);
+        assertEquals(11, post("collection/selectByPage", "{\"page\":1,\"size\":20}", user.getToken())
+                .getAsJsonObject("data").get("total").getAsInt());
+        assertEquals(View.GONE, view(coll, R.id.edit_rl).getVisibility());
+
+        click(root(coll), "编辑");
+        view(coll, R.id.all_select_ll).performClick();
+        view(coll, R.id.delete_collection_btn).performClick();
+        waitUntil("all shown removed", () -> count(coll, R.id.collection_rv) == 0);
+        JsonArray left = post("collection/selectByPage", "{\"page\":1,\"size\":20}", user.getToken())
+                .getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(2, left.size());
+
+        srl.autoRefresh();
+        waitUntil("the rest", () -> count(coll, R.id.collection_rv) == 2);
+        row(rv, 0).performClick();
+        Intent open = shadowOf(coll).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(left.get(0).getAsJsonObject().get("articleId").getAsString(), open.getStringExtra("bundle_article_id"));
+        assertNotNull(Robolectric.buildActivity(ArticleDetailActivity.class, open).setup().get());
+    }
+}
