@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment {
                     // response must carry that shape under it.
                     monthSummaryBean = (MonthSummaryBean) homeData.getINDEX_LABLE_BYGS().getData();
                     monthSummaryTv.setText("        " + monthSummaryBean.getSummary());
-                    heightTv.setText("参考身高：" + monthSummaryBean.getHeadSize());
+                    heightTv.setText("参考身高：" + monthSummaryBean.getHeight());
                     weightTv.setText("参考体重：" + monthSummaryBean.getWeight());
                     realHeightTv.setText("实际身高：" + (TextUtils.isEmpty(monthSummaryBean.getActualHeight()) ? "" : monthSummaryBean.getActualHeight()));
                     realWeightTv.setText("实际体重：" + (TextUtils.isEmpty(monthSummaryBean.getActualWeight()) ? "" : monthSummaryBean.getActualWeight()));

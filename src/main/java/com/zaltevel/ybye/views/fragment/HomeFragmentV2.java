@@ -232,7 +232,7 @@ public class HomeFragmentV2 extends BaseFragment {
                     monthSummaryBean = (MonthSummaryBean) data.getINDEX_LABLE_BYGS().getData();
                     // The leading spaces indent the first line of the summary.
                     monthSummaryTv.setText("        " + monthSummaryBean.getSummary());
-                    heightTv.setText("参考身高：" + monthSummaryBean.getHeadSize());
+                    heightTv.setText("参考身高：" + monthSummaryBean.getHeight());
                     weightTv.setText("参考体重：" + monthSummaryBean.getWeight());
                     // An empty actual value shows the label with nothing after it.
                     realHeightTv.setText("实际身高：" + (TextUtils.isEmpty(monthSummaryBean.getActualHeight()) ?

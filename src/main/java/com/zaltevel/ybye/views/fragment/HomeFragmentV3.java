@@ -281,7 +281,7 @@ public class HomeFragmentV3 extends BaseFragment {
                     monthSummaryBean = (MonthSummaryBean) data.getINDEX_LABLE_BYGS().getData();
                     // The leading spaces indent the first line of the summary text.
                     monthSummaryTv.setText("        " + monthSummaryBean.getSummary());
-                    heightTv.setText("参考身高：" + monthSummaryBean.getHeadSize());
+                    heightTv.setText("参考身高：" + monthSummaryBean.getHeight());
                     weightTv.setText("参考体重：" + monthSummaryBean.getWeight());
                     // Actual height and weight show only the label when the server value is empty.
                     realHeightTv.setText("实际身高：" + (TextUtils.isEmpty(monthSummaryBean.getActualHeight()) ? "" : monthSummaryBean.getActualHeight()));

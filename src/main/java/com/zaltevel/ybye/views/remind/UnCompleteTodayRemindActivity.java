@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -54,6 +55,7 @@ public class UnCompleteTodayRemindActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_un_complete_today_remind);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         setTitle("未完成事项");
         Bundle bundle = getIntent().getExtras();
         // Without extras, nothing is set up: no adapter, no list and no alert.
@@ -201,6 +203,7 @@ public class UnCompleteTodayRemindActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Releases the player whatever its state, covering cases the dialog handlers skip.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
