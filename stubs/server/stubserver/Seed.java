@@ -103,6 +103,8 @@ final class Seed {
                     childs.add(child);
                     long leaf = child.get("id").getAsLong();
                     article(GUIDE, leaf, c, label + "宝宝" + c + "要点", label, c);
+                    // 新生儿's 配方奶喂养 has a single article (its list opens that article directly).
+                    if (m == 0 && c.equals("配方奶喂养")) continue;
                     article(GUIDE, leaf, c, label + c + "常见问题", label, c);
                     article(GUIDE, leaf, c, c + "实用小技巧（" + label + "）", label, c);
                 }

@@ -66,6 +66,10 @@ public class TimePickerView extends BasePickerView {
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         }
+        if (mWheels[5] == null) {
+            // Without a seconds column the chosen time is on the whole minute.
+            mCurrent.set(Calendar.SECOND, 0);
+        }
         refreshWheels();
     }
 

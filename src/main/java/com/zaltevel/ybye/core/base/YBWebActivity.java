@@ -18,6 +18,7 @@ import com.zaltevel.ybye.core.R;
 import com.zaltevel.ybye.core.event.YBInterceptTouchEvent;
 import com.zaltevel.ybye.core.tools.YBThemeManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -39,6 +40,7 @@ public abstract class YBWebActivity extends RxAppCompatActivity implements View.
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
             actionBar.hide();
+        EventBus.getDefault().register(this);
         YBThemeManager.registerThemeChangeListener(this);
         x5WebView = findViewById(R.id.webView);
         initSetting();
@@ -158,6 +160,7 @@ public abstract class YBWebActivity extends RxAppCompatActivity implements View.
         x5WebView.loadUrl("about:blank");
         x5WebView.destroy();
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         YBThemeManager.unregisterThemeChangeListener(this);
     }
 

@@ -120,10 +120,9 @@ public class SearchActivity extends BaseActivity implements SearchView {
                 @Override
                 public void onClick(View v) {
                     keyword = keywordEt.getText().toString().trim();
-                    // A new search restarts at page 1 but leaves isRefresh unchanged, so the
-                    // callback clears old rows only if no load-more happened since the last
-                    // refresh.
+                    // A new search restarts at page 1 and replaces the old rows.
                     page = 1;
+                    isRefresh = true;
                     searchArticle();
                 }
             });

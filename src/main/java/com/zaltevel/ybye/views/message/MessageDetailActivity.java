@@ -60,6 +60,7 @@ public class MessageDetailActivity extends BaseActivity {
         msgTimeTv.setText(messageBean.getCreateTime());
         if("TXT".equals(messageBean.getMsgType())){
             msgContentTv.setVisibility(View.VISIBLE);
+            msgContentTv.setText(messageBean.getMsgContent());
             msgContentWv.setVisibility(View.GONE);
         }else{
             msgContentTv.setVisibility(View.GONE);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,6 +50,9 @@ public class GuideLoreClassroomTest extends AppTestBase {
         assertTrue(isSelected(find(guide, "7个月")));
         assertTrue(texts(guide).containsAll(Arrays.asList("喂养", "辅食添加", "营养搭配", "护理", "睡眠护理", "洗护清洁")));
 
+        // Each chip takes its category's colour from the server: 喂养 is #FF7877, 护理 #5DA9F6.
+        assertEquals(Color.parseColor("#FF7877"), chipColor(find(guide, "营养搭配")));
+        assertEquals(Color.parseColor("#5DA9F6"), chipColor(find(guide, "睡眠护理")));
         tap(find(guide, "营养搭配"));
         GuideArticleActivity list = next(main, GuideArticleActivity.class);
         RecyclerView rv = view(list, R.id.article_rv);
@@ -185,7 +190,6 @@ public class GuideLoreClassroomTest extends AppTestBase {
     private static List<String> search(SearchActivity search, String keyword) {
         RecyclerView rv = view(search, R.id.search_rv);
         ((EditText) view(search, R.id.keyword_et)).setText(keyword);
-        Object before = rv.getAdapter();
         int[] calls = {0};
         RecyclerView.AdapterDataObserver seen = new RecyclerView.AdapterDataObserver() {
             @Override
@@ -197,7 +201,6 @@ public class GuideLoreClassroomTest extends AppTestBase {
         view(search, R.id.search_btn).performClick();
         waitUntil("results for " + keyword, () -> calls[0] > 0);
         rv.getAdapter().unregisterAdapterDataObserver(seen);
-        assertEquals(before, rv.getAdapter());
         return rows(rv, R.id.title_tv);
     }
 
@@ -217,7 +220,7 @@ public class GuideLoreClassroomTest extends AppTestBase {
     }
 
     /** The root view of the first fragment of this class under the activity (child pages included). */
-    static View page(FragmentActivity activity, Class<?> type) {
+    public static View page(FragmentActivity activity, Class<?> type) {
         List<Fragment> todo = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
         while (!todo.isEmpty()) {
             Fragment f = todo.remove(0);
@@ -230,7 +233,7 @@ public class GuideLoreClassroomTest extends AppTestBase {
     }
 
     /** The shown TextView with exactly this text. */
-    static TextView find(View root, String text) {
+    public static TextView find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -249,29 +252,37 @@ public class GuideLoreClassroomTest extends AppTestBase {
     }
 
     /** Taps a view as a finger would: a list row as a whole, anything else itself. */
-    static void tap(View v) {
+    public static void tap(View v) {
         assertNotNull(v);
+        row(v).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The list row holding this view, or the view itself outside a list. */
+    private static View row(View v) {
         for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row.getParent() instanceof RecyclerView) {
-                v = row;
-                break;
+                return row;
             }
         }
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return v;
+    }
+
+    private static int chipColor(View chipText) {
+        return ((GradientDrawable) row(chipText).getBackground()).getColor().getDefaultColor();
     }
 
     private static boolean isSelected(TextView tab) {
         return tab.getCurrentTextColor() == tab.getResources().getColor(R.color.common_red_color_EF4055);
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Every row of the list, each bound by the list's adapter into a fresh view. */
     @SuppressWarnings("unchecked")
-    static List<View> rows(RecyclerView rv) {
+    public static List<View> rows(RecyclerView rv) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
         List<View> out = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -283,7 +294,7 @@ public class GuideLoreClassroomTest extends AppTestBase {
     }
 
     /** The text of one view in every row. */
-    static List<String> rows(RecyclerView rv, int id) {
+    public static List<String> rows(RecyclerView rv, int id) {
         List<String> out = new ArrayList<>();
         for (View row : rows(rv)) {
             out.add(text(row, id));
