@@ -42,7 +42,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * In-memory replacement of the app's REST server (paths under baby-grow-app-mserver/rest/) and of
- * the Qiniu upload host (qiniu/upload, qiniu/file/&lt;key&gt;), bound to 127.0.0.1.
+ * the Qiniu upload host (uploads POSTed to "/", files served at qiniu/file/&lt;key&gt;), bound to 127.0.0.1.
  */
 public class AppServer {
 
@@ -169,7 +169,8 @@ public class AppServer {
     private final Map<String, String> smsCodes = new HashMap<>();      // phone#type -> code
     private final Map<String, Long> smsExpiry = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();       // phone -> code
-    private final List<JsonObject> orders = new ArrayList<>();
+    /** Orders from pay/putOrder; they stay unpaid (no payment can be had here). */
+    public final List<JsonObject> orders = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> fileTypes = new HashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -267,7 +268,7 @@ public class AppServer {
             if (fullPath.startsWith(API_PREFIX)) {
                 r.path = fullPath.substring(API_PREFIX.length());
                 handleApi(ex, r);
-            } else if (fullPath.equals("/qiniu/upload") && r.method.equals("POST")) {
+            } else if (fullPath.equals("/") && r.method.equals("POST")) {
                 handleUpload(ex, r);
             } else if (fullPath.startsWith("/qiniu/file/")) {
                 handleFile(ex, fullPath.substring("/qiniu/file/".length()));
@@ -478,7 +479,7 @@ public class AppServer {
                 if (name == null || name.trim().isEmpty()) throw new ApiError("0001", "用户名不能为空");
                 a.userName = name.trim();
             }
-            if (b.has("headurl")) a.headurl = str(b, "headurl");
+            if (b.has("headurl")) a.headurl = fileUrl(str(b, "headurl"));
             if (b.has("sex")) a.sex = str(b, "sex");
             if (b.has("birthday")) a.birthday = str(b, "birthday");
             if (b.has("region")) a.region = str(b, "region");
@@ -659,7 +660,8 @@ public class AppServer {
             JsonObject policy = new JsonObject();
             policy.addProperty("scope", "ybye");
             policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
-            policy.addProperty("uploadUrl", baseUrl() + "qiniu/upload");
+            // At the root, so the app's upload path + key ("/" + key) names the file, as with Qiniu.
+            policy.addProperty("uploadUrl", baseUrl());
             policy.addProperty("downloadUrl", baseUrl() + "qiniu/file/");
             String encoded = b64(policy.toString().getBytes(StandardCharsets.UTF_8));
             return QN_ACCESS_KEY + ":" + b64(hmac(encoded)) + ":" + encoded;
@@ -672,10 +674,10 @@ public class AppServer {
         throw new ApiError("0001", "宝宝不存在");
     }
 
-    private static void fillBaby(JsonObject b, JsonObject in) {
+    private void fillBaby(JsonObject b, JsonObject in) {
         for (String k : new String[]{"babyName", "nickName", "birthday", "birthtime", "zodiac", "constellation",
-                "headurl", "familyRelation", "bloodType", "carer", "lunarCalendar"}) {
-            if (in.has(k)) b.addProperty(k, str(in, k));
+                "headurl", "familyRelation", "bloodType", "carer", "lunarCalendar", "birthHeadSize"}) {
+            if (in.has(k)) b.addProperty(k, "headurl".equals(k) ? fileUrl(str(in, k)) : str(in, k));
         }
         if (str(b, "birthday") == null) throw new ApiError("0001", "请选择宝宝生日");
         try {
@@ -760,6 +762,11 @@ public class AppServer {
         o.addProperty("key", key);
         o.addProperty("hash", hash);
         send(ex, 200, "application/json", gson.toJson(o));
+    }
+
+    /** An uploaded file as the app names it (upload path + key: "/" + key): the url it is served at. */
+    String fileUrl(String path) {
+        return path != null && path.startsWith("/") ? baseUrl() + "qiniu/file/" + path.substring(1) : path;
     }
 
     private void handleFile(HttpExchange ex, String rawKey) throws IOException {

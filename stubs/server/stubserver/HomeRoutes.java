@@ -102,7 +102,6 @@ public final class HomeRoutes {
         s.route("POST", "babySeedlings/insert", r -> saveVaccine(r, false));
         s.route("POST", "babySeedlings/updateById", r -> saveVaccine(r, true));
         s.route("GET", "babySeedlings/selectById", this::vaccineDetail);
-        s.route("ANY", "babySeedlings/deleteById", this::deleteVaccine);
 
         s.route("POST", "drugInfo/selectByPage", this::drugPage);
         s.route("POST", "drugInfo/insert", r -> drugJson(saveDrug(home(r), r.jsonObj(), false)));
@@ -729,8 +728,8 @@ public final class HomeRoutes {
         List<String> urls = new ArrayList<>();
         JsonArray list = in.has("sourceList") && in.get("sourceList").isJsonArray() ? in.getAsJsonArray("sourceList") : new JsonArray();
         for (JsonElement e : list) {
-            String url = e.isJsonObject() ? first(str(e.getAsJsonObject(), "url"), str(e.getAsJsonObject(), "path"))
-                    : e.isJsonPrimitive() ? e.getAsString() : null;
+            String url = s.fileUrl(e.isJsonObject() ? first(str(e.getAsJsonObject(), "url"), str(e.getAsJsonObject(), "path"))
+                    : e.isJsonPrimitive() ? e.getAsString() : null);
             if (url != null && !url.isEmpty() && !urls.contains(url)) urls.add(url);
         }
         if (urls.size() > 9) throw new ApiError("0001", "最多上传9张图片");
@@ -1044,14 +1043,6 @@ public final class HomeRoutes {
         v.addProperty("state", state);
         v.add("sourceList", urlList(in));
         return vaccineJson(v, baby);
-    }
-
-    private Object deleteVaccine(Req r) {
-        JsonObject baby = needBaby(r.account());
-        Home h = home(r);
-        JsonObject v = byId(plan(h, baby), idParam(r, "id"), "疫苗记录不存在");
-        h.vaccines.remove(v);
-        return v.get("id");
     }
 
     // ---------------------------------------------------------------- helpers

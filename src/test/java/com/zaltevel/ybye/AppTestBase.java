@@ -97,6 +97,8 @@ public abstract class AppTestBase {
         baby.addProperty("nickName", "小宝");
         baby.addProperty("sex", 1);
         baby.addProperty("birthday", java.time.LocalDate.now().minusMonths(7).toString());
+        baby.addProperty("zodiac", "属龙");
+        baby.addProperty("constellation", "天秤座");
         baby.addProperty("familyRelation", "妈妈");
         post("baby/insert", baby.toString(), token);
         UserBean bean = new Gson().fromJson(get("appUser/refreshUser", token).get("data"), UserBean.class);

@@ -158,7 +158,7 @@ public class TodayNoteFragment extends BaseFragment {
                 // Only users whose vip value is 1 reach the create page. Everyone else sees
                 // NotVipDialog.
                 if (YBSharedPUtil.getUserBean(getActivity()).getVip() != 1) {
-                    new NotVipDialog(getActivity(), 2).show();
+                    new NotVipDialog(getActivity(), 3).show();
                     return;
                 }
                 startActivity(new Intent(getActivity(), CreateNoteActivity.class));

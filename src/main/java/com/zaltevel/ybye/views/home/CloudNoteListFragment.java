@@ -57,7 +57,7 @@ public class CloudNoteListFragment extends BaseListFragment<CloudNoteBean> {
     protected void bindItemView(BaseViewHolder helper, final CloudNoteBean noteItem) {
         helper.setText(R.id.tv_title, noteItem.getContent());
         helper.setText(R.id.tv_name, noteItem.getCreateUser());
-        helper.setGone(R.id.tv_name, !TextUtils.isEmpty(noteItem.getCreateUser()));
+        helper.setGone(R.id.tv_name, TextUtils.isEmpty(noteItem.getCreateUser()));
         helper.setText(R.id.tv_time, noteItem.getCreateTime());
         final RecyclerView view = (RecyclerView) helper.itemView.
                 findViewById(R.id.rv_images);

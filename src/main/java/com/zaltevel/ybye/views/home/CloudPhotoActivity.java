@@ -86,7 +86,7 @@ public class CloudPhotoActivity extends BaseActivity {
                   rvPhotos.setLayoutManager(new LinearLayoutManager(CloudPhotoActivity.this));
                   BaseSectionQuickAdapter<PhotoListBean, BaseViewHolder> baseSectionQuickAdapter =
                           new BaseSectionQuickAdapter<PhotoListBean, BaseViewHolder>(
-                                  R.layout.item_cloud_photo, R.layout.item_cloud_photo_title,
+                                  R.layout.item_cloud_photo_title, R.layout.item_cloud_photo,
                                   dataList) {
 
                             @Override
