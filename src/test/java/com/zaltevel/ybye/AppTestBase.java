@@ -20,6 +20,7 @@ import com.zaltevel.ybye.core.tools.YBSharedP;
 import com.zaltevel.ybye.utils.MD5Util;
 import com.zaltevel.ybye.utils.YBSharedPUtil;
 
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +59,10 @@ public abstract class AppTestBase {
             server = AppServer.start(0);
         }
         app = RuntimeEnvironment.getApplication();
+        // Screens of earlier tests are never destroyed: give each test a bus they are not on.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         YBSharedPUtil.saveServer(app, server.hostPort());
         // What SplashActivity and LoginActivity do with the stored setting, for tests that open a
         // screen directly.

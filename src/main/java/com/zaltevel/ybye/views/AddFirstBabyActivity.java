@@ -406,8 +406,8 @@ public class AddFirstBabyActivity extends BaseActivity implements AddFirstBabyVi
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.isOK()) {
-                    // On success, info.path is kept and later sent by insertBaby as headurl.
-                    qnAvatarUrl = info.path;
+                    // On success, path + key is kept and later sent by insertBaby as headurl.
+                    qnAvatarUrl = info.path + info.response.optString("key");
                     showToast("上传成功");
                 } else {
                     showToast("暂无法上传头像，请稍后重试");

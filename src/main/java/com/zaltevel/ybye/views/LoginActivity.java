@@ -306,7 +306,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             showToastShort(getString(R.string.str_common_phone_format_error));
             return false;
         } else if (loginByValidateCodeRl.getVisibility() == View.VISIBLE && TextUtils.isEmpty(validateCode)) {
-            showToastShort(getString(R.string.str_common_password_is_null));
+            showToastShort(getString(R.string.str_common_verification_code_null));
             return false;
         } else if (loginByPasswordRl.getVisibility() == View.VISIBLE && TextUtils.isEmpty(password)) {
             showToastShort(getString(R.string.str_common_password_is_null));
