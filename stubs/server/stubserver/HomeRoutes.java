@@ -1108,12 +1108,12 @@ public final class HomeRoutes {
         }
     }
 
-    /** The urls of a sent sourceList (strings, or objects with a url). */
-    private static JsonArray urlList(JsonObject in) {
+    /** The urls of a sent sourceList (strings, or objects with a url); uploaded files as the url they are served at. */
+    private JsonArray urlList(JsonObject in) {
         JsonArray out = new JsonArray();
         if (in.has("sourceList") && in.get("sourceList").isJsonArray()) {
             for (JsonElement e : in.getAsJsonArray("sourceList")) {
-                String url = e.isJsonObject() ? str(e.getAsJsonObject(), "url") : e.isJsonPrimitive() ? e.getAsString() : null;
+                String url = s.fileUrl(e.isJsonObject() ? str(e.getAsJsonObject(), "url") : e.isJsonPrimitive() ? e.getAsString() : null);
                 if (url != null && !url.isEmpty()) out.add(url);
             }
         }

@@ -126,6 +126,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // With four pages a limit of 4 covers every other page, so no fragment is ever destroyed
         // when switching tabs.
         mainVp.setOffscreenPageLimit(4);
+        mainVp.addOnPageChangeListener(this);
         // Must come after the tab lists are filled, since it walks tabTextViews; this also sets
         // the first page's status bar style.
         setupTabIconAndColor(homeLl);

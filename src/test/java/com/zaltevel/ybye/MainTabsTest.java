@@ -57,15 +57,16 @@ public class MainTabsTest extends AppTestBase {
         vp.setCurrentItem(2);
         assertTabShown(main, vp, texts, tabs, 2, red);
 
-        // A swipe does not change the page.
+        // A swipe towards the previous page does not change the page.
+        view(main, R.id.mine_ll).performClick();
         long t = SystemClock.uptimeMillis();
-        vp.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
-        for (int x = 280; x >= 0; x -= 40) {
-            vp.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - x, MotionEvent.ACTION_MOVE, x, 200, 0));
+        vp.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        for (int x = 30; x <= 310; x += 40) {
+            vp.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, 200, 0));
         }
-        vp.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, 0, 200, 0));
+        vp.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, 310, 200, 0));
         idleFor(500);
-        assertEquals(2, vp.getCurrentItem());
+        assertEquals(3, vp.getCurrentItem());
     }
 
     private static void assertTabShown(MainActivity main, ViewPager vp, int[] texts, int[] tabs, int page, int bar) {

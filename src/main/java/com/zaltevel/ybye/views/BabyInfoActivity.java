@@ -312,7 +312,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
         String babyTime = timeTv.getText().toString();
         String babyWeight = weightEt.getText().toString();
         String babyHeight = heightEt.getText().toString();
-        String header = heightEt.getText().toString();
+        String header = headEt.getText().toString();
         String blood = bloodTypeTv.getText().toString();
         String zodiac = zodiacTv.getText().toString();
         String constellation = constellationTv.getText().toString();
@@ -356,6 +356,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
             }
             jsonObject.addProperty("sex", sex);
             jsonObject.addProperty("birthHeight", babyHeight);
+            jsonObject.addProperty("birthHeadSize", header);
             // Weight is shown in kilograms but sent multiplied by 1000, so "3.25" is sent as
             // 3250.0. The text must parse as a decimal number.
             jsonObject.addProperty("birthWeight", Double.parseDouble(babyWeight) * 1000);

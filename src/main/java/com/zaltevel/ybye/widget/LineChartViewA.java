@@ -135,12 +135,12 @@ public class LineChartViewA extends View {
 
     private void init() {
         mOUnit = "0";
-        mChartRect.right = mRectF.right - mArrowHeightSize * 0.5f ;
         mPointSize = 8;
         mMarkFontSize = 12;
         mYMarkStrToYLine = 5;
         mArrowWidthSize = 10;
         mArrowHeightSize = 15;
+        mChartRect.right = mRectF.right - mArrowHeightSize * 0.5f ;
         mXSpan = 150;
         mXMarkStrToXLine = 10;
         setXMarkData();
@@ -481,9 +481,8 @@ public class LineChartViewA extends View {
         // Shift first, then undo the shift when the first shadow point would sit 18 px or more
         // inside the chart's left edge.
         mMoveSpan -= space;
-        float seft = mShadowDataPoint[0].x + mMoveSpan + mChartRect.left;
         if (mShadowDataPoint.length > 0 
-                && seft >=  mChartRect.left + 18) {
+                && mShadowDataPoint[0].x + mMoveSpan + mChartRect.left >=  mChartRect.left + 18) {
             mMoveSpan += space;
         } else {
             move();

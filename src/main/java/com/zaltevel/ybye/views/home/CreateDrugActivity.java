@@ -202,6 +202,7 @@ public class CreateDrugActivity extends BaseActivity {
                     endTime = bean.getStopTime();
                     etMetering.setText(bean.getMetering());
                     tvAdverse.setText(bean.getAdverseReactionStr());
+                    adverse = bean.getAdverseReactionStr();
                     if (bean.getSourceList() != null && bean.getSourceList().size() > 0) {
                         for (String url : bean.getSourceList()) {
                             ChooseImageBean imageBean = new ChooseImageBean();

@@ -610,7 +610,7 @@ public class CreateIllRecordActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteDrug(DeleteDrugSuccessEvent event) {
         for (int i = 0; i < drugsAdapter.getData().size(); i++) {
-            if (drugsAdapter.getItem(i).getId().equals(event.bean.getId())) {
+            if (event.bean.getId().equals(drugsAdapter.getItem(i).getId())) {
                 drugsAdapter.getData().remove(i);
                 drugsAdapter.notifyItemRemoved(i);
             }

@@ -457,10 +457,9 @@ public class GrowRecordActivity extends BaseActivity {
                         + "（" +  babysBean.getAge() + "）实测头围数据";
                 measuredTextView.setText(date);
 
-                // Unlike height and weight, this branch sets the level to 正常 but leaves normal
-                // false.
                 if(days < 0){
                     quantitativeLevel = "正常";
+                    normal = true;
                 }else{
 
                     BodyMetaBean bodyMetaBean = null;
@@ -610,7 +609,7 @@ public class GrowRecordActivity extends BaseActivity {
 
     private void initLineChart(ArrayList<Map<String,String>> dataLists, float dataBase,
                                int dataLowerLimit, int numberScale) {
-        RectF rectF = new RectF(spaceWidth * 0.5f, spaceHeight * 0.5f, height, width - spaceWidth * 0.5f);
+        RectF rectF = new RectF(spaceWidth * 0.5f, spaceHeight * 0.5f, width - spaceWidth * 0.5f, height);
         mLcv = null;
         // A new chart view replaces the old one on every redraw, so the touch listener below is
         // attached again each time.

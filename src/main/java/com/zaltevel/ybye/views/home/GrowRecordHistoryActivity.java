@@ -243,13 +243,12 @@ public class GrowRecordHistoryActivity extends BaseActivity {
             return;
         }
 
-        // Decimals are truncated before sending, e.g. "75.8" becomes 75.
-        int heightInt = (int) Double.parseDouble(height);
-        int weightInt = (int) Double.parseDouble(weight);
-        int headInt = (int) Double.parseDouble(head);
-        // Height and head girth are sent ×10 and weight ×1000, e.g. 75 cm → 750 and 9 kg → 9000.
+        double heightValue = Double.parseDouble(height);
+        double weightValue = Double.parseDouble(weight);
+        double headValue = Double.parseDouble(head);
+        // Height and head girth are sent ×10 and weight ×1000, e.g. 75.8 cm → 758 and 9.25 kg → 9250.
         // The date is sent as yyyy-MM-dd.
-        YBApiManager.getInstance(this).addGrowData(heightInt * 10, weightInt * 1000, headInt * 10, getDate(new Date(calendar.getTimeInMillis()), "yyyy-MM-dd"), new HttpCallback<Object>() {
+        YBApiManager.getInstance(this).addGrowData((int) Math.round(heightValue * 10), (int) Math.round(weightValue * 1000), (int) Math.round(headValue * 10), getDate(new Date(calendar.getTimeInMillis()), "yyyy-MM-dd"), new HttpCallback<Object>() {
 
 
             @Override
@@ -263,9 +262,9 @@ public class GrowRecordHistoryActivity extends BaseActivity {
                 hideLoading();
                 // Updates the bean locally with the same "cm"/"kg" suffixes that changeValue
                 // strips, and sets the flag so the dot appears without a reload.
-                currentGrowRecordBean.setHeadSize(headInt + "cm");
-                currentGrowRecordBean.setHeight(heightInt + "cm");
-                currentGrowRecordBean.setWeight(weightInt + "kg");
+                currentGrowRecordBean.setHeadSize(head + "cm");
+                currentGrowRecordBean.setHeight(height + "cm");
+                currentGrowRecordBean.setWeight(weight + "kg");
                 currentGrowRecordBean.setFlag(true);
                 calendarAdapter.notifyDataSetChanged();
                 showToast("保存成功");

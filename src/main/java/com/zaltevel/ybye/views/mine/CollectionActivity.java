@@ -157,6 +157,7 @@ public class CollectionActivity extends BaseActivity implements CollectionView, 
     @Override
     public void collectionListCallback(List<CollectionBean> collectionList) {
         refreshSrl.finishRefresh();
+        refreshSrl.finishLoadMore();
         if (collectionList != null && collectionList.size() > 0) {
             noDataLl.setVisibility(View.GONE);
             noDataV.setVisibility(View.GONE);

@@ -193,7 +193,7 @@ public class PersonalDataActivity extends BaseActivity implements PersonalDataVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void bindInviteCodeCallback(BindInviteCodeEvent event) {
         if (!TextUtils.isEmpty(event.inviteCode)) {
-            inviteCodeContentTv.setText(event.inviteCode);
+            inviteCodeTv.setText(event.inviteCode);
             inviteCodeRl.setEnabled(false);
         }
     }

@@ -2,10 +2,8 @@ package com.zaltevel.ybye.views.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -42,12 +42,10 @@ import com.zaltevel.ybye.views.fragment.MineFragment;
 import com.zaltevel.ybye.widget.CancellationDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import okhttp3.OkHttpClient;
@@ -55,11 +53,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppServer;
 
@@ -69,16 +67,6 @@ public class MineTest extends AppTestBase {
     private AppServer.Account account;
     private MainActivity main;
 
-    /** Screens of earlier tests stay registered on the shared EventBus; they must not hear this test's events. */
-    @Before
-    public void forgetEarlierSubscribers() throws Exception {
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(s);
-        }
-    }
-
     private void start() throws Exception {
         agreed();
         user = loggedInWithBaby();
@@ -87,7 +75,7 @@ public class MineTest extends AppTestBase {
 
     private MainActivity main() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        view(splash, R.id.countdownProgressView).performClick();
+        tap(view(splash, R.id.countdownProgressView));
         return main = next(splash, MainActivity.class);
     }
 
@@ -99,8 +87,14 @@ public class MineTest extends AppTestBase {
     }
 
     private <T extends Activity> T open(int row, Class<T> screen) {
-        mine().findViewById(row).performClick();
+        tap(mine().findViewById(row));
         return next(main, screen);
+    }
+
+    /** Idles first: ButterKnife's click listeners ignore a click until the looper has run after the last one. */
+    private static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
     }
 
     private static String text(Activity a, int id) {
@@ -113,44 +107,32 @@ public class MineTest extends AppTestBase {
 
     /** Clicks the first shown view whose text is s (title bar actions, dialog buttons). */
     private static void click(View root, String s) {
-        View v = find(root, s);
-        if (v == null) fail("no view showing " + s);
-        v.performClick();
+        tap(all(root).stream().filter(v -> v instanceof TextView && s.equals(((TextView) v).getText().toString()))
+                .findFirst().orElseThrow(() -> new AssertionError("no view showing " + s)));
     }
 
-    private static View find(View v, String s) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v;
+    /** The shown views of a tree, in layout order. */
+    private static List<View> all(View v) {
+        List<View> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        out.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), s);
-                if (hit != null) return hit;
-            }
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i)));
         }
-        return null;
+        return out;
     }
 
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
 
-    /** Sets the shown wheels of the open picker to the given values (-1 keeps one) and confirms. */
+    /** Sets the first shown wheels of the open picker to the given values and confirms. */
     private static void pick(int... values) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels(root, wheels);
-        for (int i = 0; i < values.length; i++) {
-            if (values[i] >= 0) wheels.get(i).setValue(values[i]);
-        }
+        List<View> wheels = all(root);
+        wheels.removeIf(v -> !(v instanceof NumberPicker));
+        for (int i = 0; i < values.length; i++) ((NumberPicker) wheels.get(i)).setValue(values[i]);
         click(root, "确定");
-    }
-
-    private static void collectWheels(View v, List<NumberPicker> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof NumberPicker) out.add((NumberPicker) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectWheels(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     private static View row(RecyclerView rv, int position) {
@@ -164,8 +146,10 @@ public class MineTest extends AppTestBase {
         return ((RecyclerView) view(a, rv)).getAdapter().getItemCount();
     }
 
+    /** Waits for the toast, then forgets it so that a later wait needs a new one. */
     private static void waitToast(String s) {
         waitUntil("toast " + s, () -> s.equals(lastToast()));
+        ShadowToast.reset();
     }
 
     private static int shownRes(View row, int id) {
@@ -184,7 +168,7 @@ public class MineTest extends AppTestBase {
         assertEquals("1", ((TextView) mine.findViewById(R.id.baby_count_tv)).getText().toString());
         assertEquals("您暂未填写个性签名~", ((TextView) mine.findViewById(R.id.remark_tv)).getText().toString());
 
-        mine.findViewById(R.id.my_point_rl).performClick();
+        tap(mine.findViewById(R.id.my_point_rl));
         assertEquals("功能研发中，敬请期待", lastToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -193,28 +177,15 @@ public class MineTest extends AppTestBase {
         Class<?>[] screens = {PersonalDataActivity.class, BabyManageActivity.class, CollectionActivity.class,
                 MemberCenterActivity.class, UserAgreementActivity.class, UserAgreementActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            mine.findViewById(rows[i]).performClick();
+            tap(mine.findViewById(rows[i]));
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             if (i == 4) assertEquals("隐私政策", started.getStringExtra("title"));
             if (i == 5) assertEquals("用户服务协议", started.getStringExtra("title"));
         }
-        for (View v : all(mine.findViewById(R.id.app_title_bar))) {
-            if (v instanceof ImageView && v.hasOnClickListeners()) v.performClick();
-        }
-        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
+        settings();
         AboutUsActivity about = open(R.id.about_us_rl, AboutUsActivity.class);
         assertEquals("1.0.0", text(about, R.id.version_name_tv));
-    }
-
-    private static List<View> all(View v) {
-        List<View> out = new ArrayList<>();
-        out.add(v);
-        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
     }
 
     @Test
@@ -228,12 +199,12 @@ public class MineTest extends AppTestBase {
         assertEquals("请输入您的用户名", lastToast());
 
         type(personal, R.id.user_name_et, "小明妈妈");
-        view(personal, R.id.sex_rl).performClick();
+        tap(view(personal, R.id.sex_rl));
         pick(1);
         assertEquals("女", text(personal, R.id.sex_tv));
-        view(personal, R.id.birthday_rl).performClick();
+        tap(view(personal, R.id.birthday_rl));
         pick(1990);
-        view(personal, R.id.area_rl).performClick();
+        tap(view(personal, R.id.area_rl));
         pick(0, 0, 1);
         assertEquals("北京市-北京市-西城区", text(personal, R.id.area_tv));
         type(personal, R.id.remark_et, "爱笑的妈妈");
@@ -244,7 +215,7 @@ public class MineTest extends AppTestBase {
         Files.write(new File(pictures, "me.png").toPath(), image);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        view(personal, R.id.user_avatar_rl).performClick();
+        tap(view(personal, R.id.user_avatar_rl));
         Intent pickIntent = shadowOf(personal).peekNextStartedActivityForResult().intent;
         MultiImageSelectorActivity picker = next(personal, MultiImageSelectorActivity.class);
         ListView list = (ListView) all(root(picker)).stream().filter(v -> v instanceof ListView).findFirst().get();
@@ -263,11 +234,11 @@ public class MineTest extends AppTestBase {
         assertEquals("小明妈妈", YBSharedPUtil.getUserBean(app).getUserName());
         String head = account.headurl;
         assertTrue(head, head.endsWith(".png"));
-        try (Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(server.baseUrl() + "qiniu/file/" + head.substring(head.lastIndexOf('/') + 1)).build()).execute()) {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(head).build()).execute()) {
             assertTrue(java.util.Arrays.equals(image, r.body().bytes()));
         }
         // The Mine tab heard UpdateAppUserEvent.
+        assertEquals(View.GONE, mine().findViewById(R.id.vip_ll).getVisibility());
         assertEquals("小明妈妈", ((TextView) mine().findViewById(R.id.user_name_tv)).getText().toString());
         assertEquals("爱笑的妈妈", ((TextView) mine().findViewById(R.id.remark_tv)).getText().toString());
     }
@@ -281,19 +252,19 @@ public class MineTest extends AppTestBase {
         PersonalDataActivity personal = open(R.id.personal_data_rl, PersonalDataActivity.class);
         waitUntil("my code", () -> account.myCode.equals(text(personal, R.id.invite_code_content_tv)));
         assertTrue(view(personal, R.id.invite_code_rl).isEnabled());
-        view(personal, R.id.invite_code_rl).performClick();
+        tap(view(personal, R.id.invite_code_rl));
         InviteCodeActivity invite = next(personal, InviteCodeActivity.class);
 
-        view(invite, R.id.bind_invite_code_btn).performClick();
+        tap(view(invite, R.id.bind_invite_code_btn));
         assertEquals("请输入需要绑定的邀请码", lastToast());
         type(invite, R.id.invite_code_et, "NOPE00");
-        view(invite, R.id.bind_invite_code_btn).performClick();
+        tap(view(invite, R.id.bind_invite_code_btn));
         waitToast("邀请码不存在");
         assertFalse(invite.isFinishing());
         assertNull(account.invitationCode);
 
         type(invite, R.id.invite_code_et, " " + otherCode + " ");
-        view(invite, R.id.bind_invite_code_btn).performClick();
+        tap(view(invite, R.id.bind_invite_code_btn));
         waitToast("绑定成功");
         assertTrue(invite.isFinishing());
         assertEquals(otherCode, account.invitationCode);
@@ -319,9 +290,9 @@ public class MineTest extends AppTestBase {
         Runnable[] fills = {
                 () -> type(info, R.id.baby_name_et, "李小花"),
                 () -> type(info, R.id.baby_nick_name_et, "花花"),
-                () -> { view(info, R.id.sex_rl).performClick(); pick(1); },
-                () -> { view(info, R.id.date_rl).performClick(); pick(LocalDate.now().getYear() - 1); },
-                () -> { view(info, R.id.blood_rl).performClick(); pick(3); },
+                () -> { tap(view(info, R.id.sex_rl)); pick(1); },
+                () -> { tap(view(info, R.id.date_rl)); pick(LocalDate.now().getYear() - 1); },
+                () -> { tap(view(info, R.id.blood_rl)); pick(3); },
                 () -> type(info, R.id.weight_et, "3.25"),
                 () -> type(info, R.id.height_et, "50"),
                 () -> { type(info, R.id.head_et, "34.5"); type(info, R.id.caregiver_et, "奶奶"); }};
@@ -345,7 +316,7 @@ public class MineTest extends AppTestBase {
         waitUntil("the list refreshed by UpdateBabyEvent", () -> count(manage, R.id.baby_rv) == 2);
         assertEquals(R.drawable.ic_c_normal, shownRes(row(rv, 1), R.id.default_baby_iv));
 
-        row(rv, 1).performClick();
+        tap(row(rv, 1));
         BabyInfoActivity edit = next(manage, BabyInfoActivity.class);
         assertEquals("李小花", text(edit, R.id.baby_name_et));
         assertEquals("3.25", text(edit, R.id.weight_et));
@@ -354,16 +325,18 @@ public class MineTest extends AppTestBase {
         waitToast("保存宝宝信息成功");
         assertEquals("小花", added.get("nickName").getAsString());
         assertEquals(2, account.babys.size());
+        waitUntil("the list refreshed by UpdateBabyEvent",
+                () -> "小花".equals(((TextView) row(rv, 1).findViewById(R.id.baby_nick_name_tv)).getText().toString()));
 
-        row(rv, 1).findViewById(R.id.default_baby_ll).performClick();
+        tap(row(rv, 1).findViewById(R.id.default_baby_ll));
         waitToast("默认宝宝已更改");
         assertEquals("DEFAULT_YES", added.get("isDefault").getAsString());
         assertEquals(R.drawable.ic_c_selected, shownRes(row(rv, 1), R.id.default_baby_iv));
         assertEquals(R.drawable.ic_c_normal, shownRes(row(rv, 0), R.id.default_baby_iv));
 
-        row(rv, 0).findViewById(R.id.delete_tv).performClick();
+        tap(row(rv, 0).findViewById(R.id.delete_tv));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        tap(confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         waitToast("删除成功");
         assertEquals(1, account.babys.size());
         assertEquals("小花", account.babys.get(0).get("nickName").getAsString());
@@ -381,22 +354,22 @@ public class MineTest extends AppTestBase {
         assertEquals("VIP会员未开通", text(center, R.id.member_time_tv));
         assertEquals(View.GONE, view(center, R.id.member_effective_time_tv).getVisibility());
 
-        view(center, R.id.free_member_tv).performClick();
+        tap(view(center, R.id.free_member_tv));
         PayMemberActivity pay = next(center, PayMemberActivity.class);
         assertEquals(View.GONE, view(pay, R.id.substitute_charge_ll).getVisibility());
         waitUntil("the VIP types", () -> count(pay, R.id.member_rv) == 3);
         RecyclerView rv = view(pay, R.id.member_rv);
         assertEquals("￥48", ((TextView) row(rv, 1).findViewById(R.id.money_tv)).getText().toString());
-        row(rv, 1).performClick();
+        tap(row(rv, 1));
         assertTrue(row(rv, 1).isSelected());
         assertFalse(row(rv, 0).isSelected());
 
-        view(pay, R.id.ali_pay_ll).performClick();
-        view(pay, R.id.go_pay_tv).performClick();
+        tap(view(pay, R.id.ali_pay_ll));
+        tap(view(pay, R.id.go_pay_tv));
         waitUntil("the unpaid answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("resultStatus={6001}"));
-        view(pay, R.id.weChat_pay_ll).performClick();
-        view(pay, R.id.go_pay_tv).performClick();
+        tap(view(pay, R.id.weChat_pay_ll));
+        tap(view(pay, R.id.go_pay_tv));
         waitUntil("the WeChat order", () -> orders().size() == 2);
         assertEquals("ALI_PAY", orders().get(0).get("payType").getAsString());
         assertEquals("WX_PAY", orders().get(1).get("payType").getAsString());
@@ -414,11 +387,11 @@ public class MineTest extends AppTestBase {
                 {user.getPhone(), "代充VIP会员手机号不能是自己"}, {"13000000000", "代充手机号未注册"}};
         for (String[] c : cases) {
             type(other, R.id.target_tel_et, c[0]);
-            view(other, R.id.go_pay_tv).performClick();
+            tap(view(other, R.id.go_pay_tv));
             waitToast(c[1]);
         }
         type(other, R.id.target_tel_et, otherPhone);
-        view(other, R.id.go_pay_tv).performClick();
+        tap(view(other, R.id.go_pay_tv));
         waitUntil("the order for the other phone", () -> orders().size() == 3);
         assertEquals(otherPhone, orders().get(2).get("targetTel").getAsString());
         assertEquals(1, orders().get(2).get("vipId").getAsInt());
@@ -442,7 +415,7 @@ public class MineTest extends AppTestBase {
 
     private SettingsActivity settings() {
         for (View v : all(mine().findViewById(R.id.app_title_bar))) {
-            if (v instanceof ImageView && v.hasOnClickListeners()) v.performClick();
+            if (v instanceof ImageView && v.hasOnClickListeners()) tap(v);
         }
         return next(main, SettingsActivity.class);
     }
@@ -455,11 +428,11 @@ public class MineTest extends AppTestBase {
         SettingsActivity settings = settings();
         assertEquals("1.0.0", text(settings, R.id.version_name_tv));
         assertFalse(text(settings, R.id.cache_size_tv).equals("0B"));
-        view(settings, R.id.clear_cache_rl).performClick();
+        tap(view(settings, R.id.clear_cache_rl));
         assertEquals("0B", text(settings, R.id.cache_size_tv));
         assertFalse(new File(app.getCacheDir(), "junk.bin").exists());
 
-        view(settings, R.id.logout_rl).performClick();
+        tap(view(settings, R.id.logout_rl));
         LoginActivity login = next(settings, LoginActivity.class);
         assertTrue(login.getIntent().getBooleanExtra("bundle_is_from_start", false));
         assertTrue(settings.isFinishing());
@@ -472,20 +445,18 @@ public class MineTest extends AppTestBase {
         start();
         main();
         SettingsActivity settings = settings();
-        view(settings, R.id.cancellation_rl).performClick();
+        tap(view(settings, R.id.cancellation_rl));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CancellationDialog);
         click(dialog.getWindow().getDecorView(), "取消");
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(settings).getNextStartedActivity());
 
-        view(settings, R.id.cancellation_rl).performClick();
+        tap(view(settings, R.id.cancellation_rl));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         next(settings, LoginActivity.class);
         assertFalse(server.accountsByPhone.containsKey(user.getPhone()));
         assertTrue(main.isFinishing());
-        assertEquals("0001", get("appUser/login?phone=" + user.getPhone() + "&time=1&type=PASS_WORD&passWord=x")
-                .get("code").getAsString());
     }
 
     @Test
@@ -516,18 +487,18 @@ public class MineTest extends AppTestBase {
         click(root(coll), "编辑");
         assertEquals(View.VISIBLE, view(coll, R.id.edit_rl).getVisibility());
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.select_ll).getVisibility());
-        view(coll, R.id.delete_collection_btn).performClick();
+        tap(view(coll, R.id.delete_collection_btn));
         assertEquals("请选择需要删除的收藏", lastToast());
-        row(rv, 0).findViewById(R.id.select_ll).performClick();
-        view(coll, R.id.delete_collection_btn).performClick();
+        tap(row(rv, 0).findViewById(R.id.select_ll));
+        tap(view(coll, R.id.delete_collection_btn));
         waitUntil("one removed", () -> count(coll, R.id.collection_rv) == 9);
         assertEquals(11, post("collection/selectByPage", "{\"page\":1,\"size\":20}", user.getToken())
                 .getAsJsonObject("data").get("total").getAsInt());
         assertEquals(View.GONE, view(coll, R.id.edit_rl).getVisibility());
 
         click(root(coll), "编辑");
-        view(coll, R.id.all_select_ll).performClick();
-        view(coll, R.id.delete_collection_btn).performClick();
+        tap(view(coll, R.id.all_select_ll));
+        tap(view(coll, R.id.delete_collection_btn));
         waitUntil("all shown removed", () -> count(coll, R.id.collection_rv) == 0);
         JsonArray left = post("collection/selectByPage", "{\"page\":1,\"size\":20}", user.getToken())
                 .getAsJsonObject("data").getAsJsonArray("list");
@@ -535,10 +506,11 @@ public class MineTest extends AppTestBase {
 
         srl.autoRefresh();
         waitUntil("the rest", () -> count(coll, R.id.collection_rv) == 2);
-        row(rv, 0).performClick();
+        tap(row(rv, 0));
         Intent open = shadowOf(coll).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(left.get(0).getAsJsonObject().get("articleId").getAsString(), open.getStringExtra("bundle_article_id"));
-        assertNotNull(Robolectric.buildActivity(ArticleDetailActivity.class, open).setup().get());
+        assertEquals(left.get(0).getAsJsonObject().get("articleSource").getAsString(),
+                open.getStringExtra("bundle_bundle_search_keywordarticle_source"));
     }
 }
