@@ -282,8 +282,8 @@ public class AccountTest extends AppTestBase {
             click(view(login, R.id.login_btn));
             next(login, SelectSexActivity.class);
 
-            // A new process starts with the built-in address; the splash applies the saved one.
-            YBServerConfig.BASE_URL = "http://203.0.113.10:8080/";
+            // A new process starts with another address; the splash applies the saved one.
+            YBServerConfig.BASE_URL = "http://127.0.0.1:9/";
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             assertEquals("http://" + other.hostPort() + "/", YBServerConfig.BASE_URL);
             click(view(splash, R.id.countdownProgressView));
