@@ -1,3 +1,5 @@
+// Stand-in for the app's REST back end (baby-grow-app-mserver/rest/...), which can't be had here:
+// the core: HTTP routing, accounts and tokens, SMS codes, user, baby, VIP, pay, invite-code and upload (Qiniu storage) endpoints. In memory, on a loopback port.
 package stubserver;
 
 import com.google.gson.Gson;

@@ -1,3 +1,5 @@
+// Stand-in for the app's REST back end (baby-grow-app-mserver/rest/...), which can't be had here:
+// home page, reminders, growth, album, care reminder, medical, note, vaccine, drug and disease endpoints. In memory, on a loopback port.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,5 @@
+// Stand-in for the app's REST back end (baby-grow-app-mserver/rest/...), which can't be had here:
+// its plain seed content. In memory, on a loopback port.
 package stubserver;
 
 import com.google.gson.JsonArray;
