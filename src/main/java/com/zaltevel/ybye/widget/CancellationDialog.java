@@ -3,12 +3,9 @@ package com.zaltevel.ybye.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,18 +25,8 @@ public class CancellationDialog extends Dialog {
     }
 
     private void init(Context context) {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        float density = context.getResources().getDisplayMetrics().density;
-        int padding = (int) (20 * density);
-
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(padding, padding, padding, padding / 2);
-        root.setMinimumWidth((int) (280 * density));
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(8 * density);
-        root.setBackground(background);
+        int padding = DialogCard.padding(context);
+        LinearLayout root = DialogCard.create(this, context);
 
         TextView titleTv = new TextView(context);
         titleTv.setText("注销账号");
@@ -55,16 +42,10 @@ public class CancellationDialog extends Dialog {
         messageTv.setPadding(0, padding / 2, 0, padding / 2);
         root.addView(messageTv);
 
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        Button cancelBtn = new Button(context);
-        cancelBtn.setText("取消");
-        buttons.addView(cancelBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        Button confirmBtn = new Button(context);
-        confirmBtn.setText("确定");
+        Button[] row = DialogCard.addButtons(root);
+        Button cancelBtn = row[0];
+        Button confirmBtn = row[1];
         confirmBtn.setTextColor(Color.parseColor("#FF7877"));
-        buttons.addView(confirmBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(buttons);
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,10 +63,7 @@ public class CancellationDialog extends Dialog {
             }
         });
 
-        setContentView(root);
-        if (getWindow() != null) {
-            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        DialogCard.setContent(this, root);
     }
 
     public interface OnConfirmListener {

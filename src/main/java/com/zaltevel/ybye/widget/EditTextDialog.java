@@ -3,13 +3,10 @@ package com.zaltevel.ybye.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -30,18 +27,8 @@ public class EditTextDialog extends Dialog {
 
     private EditTextDialog(Context context) {
         super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        float density = context.getResources().getDisplayMetrics().density;
-        int padding = (int) (20 * density);
-
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(padding, padding, padding, padding / 2);
-        root.setMinimumWidth((int) (280 * density));
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(8 * density);
-        root.setBackground(background);
+        int padding = DialogCard.padding(context);
+        LinearLayout root = DialogCard.create(this, context);
 
         titleTv = new TextView(context);
         titleTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -59,15 +46,9 @@ public class EditTextDialog extends Dialog {
         editLp.bottomMargin = padding / 2;
         root.addView(editText, editLp);
 
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        cancelBtn = new Button(context);
-        cancelBtn.setText("取消");
-        buttons.addView(cancelBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        confirmBtn = new Button(context);
-        confirmBtn.setText("确定");
-        buttons.addView(confirmBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(buttons);
+        Button[] row = DialogCard.addButtons(root);
+        cancelBtn = row[0];
+        confirmBtn = row[1];
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,10 +69,7 @@ public class EditTextDialog extends Dialog {
             }
         });
 
-        setContentView(root);
-        if (getWindow() != null) {
-            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        DialogCard.setContent(this, root);
     }
 
     /**
