@@ -184,6 +184,28 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
+    /** A tap, then what it posted runs (ButterKnife's click listeners ignore a second tap until then). */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view in the tree showing exactly this text, or null. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

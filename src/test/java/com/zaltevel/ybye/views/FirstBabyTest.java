@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,27 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** A new user's first baby: sex, then nickname, birthday, relation and avatar, saved at the server. */
 public class FirstBabyTest extends AppTestBase {
-
-    /** A fresh EventBus: screens of earlier tests are never destroyed and would still hear its events. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Taps "确定" on the picker dialog showing this title. */
     private static void confirmPicker(String title) {

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -399,11 +398,6 @@ public class HomeTest extends AppTestBase {
         assertEquals(first.get("id").getAsInt(), bean.getId());
         RemindDetailActivity fromHome = Robolectric.buildActivity(RemindDetailActivity.class, started).setup().get();
         waitUntil("the detail", () -> texts(fromHome.getWindow().getDecorView()).contains(first.get("content").getAsString()));
-    }
-
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void pressConfirm(Dialog dialog) {
