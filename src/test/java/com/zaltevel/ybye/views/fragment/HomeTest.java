@@ -208,12 +208,14 @@ public class HomeTest extends AppTestBase {
         assertEquals(id, remindsOn(today).get(0).getAsJsonObject().get("id").getAsLong());
         assertEquals("已完成", ((TextView) alarm.rvReminds.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
 
-        click(alarm.getView().findViewById(R.id.pre_day_tv));
+        fingerTap(alarm.getView().findViewById(R.id.pre_day_tv));
         waitUntil("yesterday", () -> alarm.rvReminds.getChildCount() == 1
                 && "洗澡".equals(((TextView) alarm.rvReminds.getChildAt(0).findViewById(R.id.tv_title)).getText().toString()));
         assertEquals(today.minusDays(1).toString(), alarm.remindTimeTv.getText().toString());
-        click(alarm.getView().findViewById(R.id.next_day_tv));
-        click(alarm.getView().findViewById(R.id.next_day_tv));
+        fingerTap(alarm.getView().findViewById(R.id.next_day_tv));
+        waitUntil("today", () -> alarm.rvReminds.getChildCount() == 1
+                && "母乳喂养".equals(((TextView) alarm.rvReminds.getChildAt(0).findViewById(R.id.tv_title)).getText().toString()));
+        fingerTap(alarm.getView().findViewById(R.id.next_day_tv));
         waitUntil("tomorrow", () -> alarm.noDataLl.getVisibility() == View.VISIBLE);
         assertEquals(today.plusDays(1).toString(), alarm.remindTimeTv.getText().toString());
     }
