@@ -43,8 +43,13 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The article screen (content, collecting, comments and likes), the full comment list and a message's detail. */
+/**
+ * The article screen (content, collecting, comments and likes), the full comment list and a message's detail.
+ * Text is measured for real, so the comment list lays out only the rows its scroll parent lets it.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleTest extends AppTestBase {
     private UserBean user;
     private MainActivity main;
