@@ -24,8 +24,10 @@ import com.zaltevel.ybye.bean.UserBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The app's start: agreement popup, seeding, countdown and where each kind of user lands. */
+/** The app's start: agreement popup, seeding, countdown and where each kind of user lands. Text is measured for real. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTestBase {
 
     private View popup() {
@@ -36,6 +38,8 @@ public class StartTest extends AppTestBase {
     public void firstStartAsksForConsentThenSeedsAndReachesLogin() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View popup = popup();
+        fingerTap(popup.findViewById(R.id.tv_privacy_policy));
+        assertEquals("隐私政策", shadowOf(splash).getNextStartedActivity().getStringExtra("title"));
         popup.findViewById(R.id.tv_yes).performClick();
         assertEquals("请勾选查看并同意《用户服务协议》《隐私政策》", lastToast());
         assertFalse(YBSharedP.getBoolean(app, "bt_sp", "is_agree_agreement"));
