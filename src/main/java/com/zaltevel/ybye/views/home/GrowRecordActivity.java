@@ -512,7 +512,7 @@ public class GrowRecordActivity extends BaseActivity {
         } else {
             property2[2] = "目前" + property2[0] + "比一般宝宝" + property2[1];
         }
-        property2[3] = property[2];
+        property2[3] = property[3];
         property2[4] = property[3] + property[2];
 
         return property2;

@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,6 +91,9 @@ public class GrowRecordsTest extends RecordScreens {
         click(view(main, R.id.ll_grow_record));
         GrowRecordActivity chart = next(main, GrowRecordActivity.class);
         waitUntil("the chart", () -> screen(chart).contains("96.0cm"));
+        Spanned headline = (Spanned) ((TextView) view(chart, R.id.mainTextView)).getText();
+        Object big = headline.getSpans(0, headline.length(), AbsoluteSizeSpan.class)[0];
+        assertEquals("96.0", headline.subSequence(headline.getSpanStart(big), headline.getSpanEnd(big)).toString());
         assertTrue(screen(chart).contains("目前身高比一般宝宝超出30%"));
         click(view(chart, R.id.bodyWeightBtn));
         assertTrue(screen(chart).containsAll(Arrays.asList("5.25公斤", "目前体重比一般宝宝低于21%")));
