@@ -108,6 +108,12 @@ public class HomeTest extends AppTestBase {
         return null;
     }
 
+    /** The alarm list shows a single reminder, of this type. */
+    private static boolean showsOnly(TodayRemindFragment alarm, String title) {
+        return alarm.rvReminds.getChildCount() == 1
+                && title.equals(((TextView) alarm.rvReminds.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
     private TodayRemindFragment alarmTab(int expected) {
         click(((ViewGroup) home.tabLayout.getChildAt(1)).getChildAt(0));
         TodayRemindFragment alarm = child(TodayRemindFragment.class);
@@ -209,12 +215,10 @@ public class HomeTest extends AppTestBase {
         assertEquals("已完成", ((TextView) alarm.rvReminds.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
 
         fingerTap(alarm.getView().findViewById(R.id.pre_day_tv));
-        waitUntil("yesterday", () -> alarm.rvReminds.getChildCount() == 1
-                && "洗澡".equals(((TextView) alarm.rvReminds.getChildAt(0).findViewById(R.id.tv_title)).getText().toString()));
+        waitUntil("yesterday", () -> showsOnly(alarm, "洗澡"));
         assertEquals(today.minusDays(1).toString(), alarm.remindTimeTv.getText().toString());
         fingerTap(alarm.getView().findViewById(R.id.next_day_tv));
-        waitUntil("today", () -> alarm.rvReminds.getChildCount() == 1
-                && "母乳喂养".equals(((TextView) alarm.rvReminds.getChildAt(0).findViewById(R.id.tv_title)).getText().toString()));
+        waitUntil("today", () -> showsOnly(alarm, "母乳喂养"));
         fingerTap(alarm.getView().findViewById(R.id.next_day_tv));
         waitUntil("tomorrow", () -> alarm.noDataLl.getVisibility() == View.VISIBLE);
         assertEquals(today.plusDays(1).toString(), alarm.remindTimeTv.getText().toString());
@@ -247,8 +251,7 @@ public class HomeTest extends AppTestBase {
         click(cell(alarm, earlier, 5));
         assertEquals(earlier.toString(), alarm.remindTimeTv.getText().toString());
         assertEquals(View.GONE, alarm.rvCalendar.getVisibility());
-        waitUntil("the picked day's reminders", () -> alarm.rvReminds.getChildCount() == 1
-                && "疫苗接种".equals(((TextView) alarm.rvReminds.getChildAt(0).findViewById(R.id.tv_title)).getText().toString()));
+        waitUntil("the picked day's reminders", () -> showsOnly(alarm, "疫苗接种"));
     }
 
     /** Week-day titles, blanks up to the month's first week day, its days (only the marked one enabled, flagged), blanks to 49. */
