@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * The signed-in app user as the server returns it (login, refreshUser, updateById and the baby
- * calls). Stored as JSON by YBSharedPUtil; password is filled in locally after login.
+ * calls). Stored as JSON by YBSharedPUtil; the password is not kept.
  */
 public class UserBean {
 

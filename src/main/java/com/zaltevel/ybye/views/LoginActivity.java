@@ -340,7 +340,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void loginCallback(UserBean userBean) {
-        userBean.setPassword(getPassword());
         YBSharedPUtil.saveUserBean(getContext(), userBean);
         if (isFromStart) {
             if (userBean.getBabys() != null && userBean.getBabys().size() > 0) {

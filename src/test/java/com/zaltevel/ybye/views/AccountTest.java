@@ -198,7 +198,7 @@ public class AccountTest extends AppTestBase {
 
         next(login, SelectSexActivity.class);
         assertEquals(phone, YBSharedPUtil.getUserBean(app).getPhone());
-        assertEquals("pass99", YBSharedPUtil.getUserBean(app).getPassword());
+        assertNull(YBSharedPUtil.getUserBean(app).getPassword());
         assertEquals(server.accountsByPhone.get(phone).token, YBSharedPUtil.getUserBean(app).getToken());
     }
 
