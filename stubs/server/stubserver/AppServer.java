@@ -423,7 +423,7 @@ public class AppServer {
             return null;
         });
 
-        route("GET", "appUser/login", r -> {
+        route("ANY", "appUser/login", r -> {
             String phone = need(r.param("phone"), "请输入手机号");
             String type = need(r.param("type"), "参数错误");
             String time = need(r.param("time"), "参数错误");

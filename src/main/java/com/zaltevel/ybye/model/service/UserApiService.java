@@ -39,10 +39,11 @@ public interface UserApiService {
     Observable<ResponseBody> refreshUser(@QueryMap LinkedHashMap<String, Object> params);
 
     /**
-     * Login values are sent in the URL query string, not in a body.
+     * Login values are sent as form fields in the body, not in the URL query string.
      */
-    @GET("baby-grow-app-mserver/rest/appUser/login")
-    Observable<ResponseBody> login(@QueryMap LinkedHashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("baby-grow-app-mserver/rest/appUser/login")
+    Observable<ResponseBody> login(@FieldMap LinkedHashMap<String, Object> params);
 
     // 修改密码
     @POST("baby-grow-app-mserver/rest/appUser/revisePassWord")
