@@ -75,9 +75,8 @@ public class YBApiManager
      */
     private static Context mContext;
     /**
-     * One map shared by every request and every delegate model. Entries are only added or
-     * overwritten here, never removed, so a token put once stays until a later non-empty token
-     * replaces it.
+     * One map shared by every request and every delegate model. The token entry follows the stored
+     * token: it is replaced by a new one and removed when none is stored.
      */
     private static Map<String, String> headers = new HashMap<String, String>();
 
@@ -100,9 +99,11 @@ public class YBApiManager
             }
         }
         // TextUtils.isEmpty is true for both null and an empty string, so when no token is stored
-        // the previous token entry, if any, is kept rather than cleared.
+        // (after logout) the previous token entry is cleared.
         if (!TextUtils.isEmpty(YBSharedPUtil.getUserBean(context).getToken())) {
             headers.put("token", YBSharedPUtil.getUserBean(context).getToken());
+        } else {
+            headers.remove("token");
         }
         // put replaces any existing value, so these two entries are rewritten on every call rather
         // than accumulating.

@@ -119,6 +119,12 @@ public class ApiTest extends AppTestBase {
         api().refreshUser(new LinkedHashMap<>(), fresh);
         assertEquals("0000", fresh.code());
         assertEquals(phone, fresh.body.getAsJsonObject("data").get("phone").getAsString());
+
+        // After logging out no token is sent any more.
+        YBSharedPUtil.clearUserBean(app);
+        Answer loggedOut = new Answer();
+        api().refreshUser(new LinkedHashMap<>(), loggedOut);
+        assertEquals("0005", loggedOut.code());
     }
 
     /** Records what HttpCallback reports. */
