@@ -24,8 +24,8 @@ public abstract class YBSingleCallback<T> extends RxGenericsCallback<T, Response
             if (data != null && data.has("msg")) {
                 msg = data.get("msg").getAsString();
             }
-            if (data != null && data.has("data")) {
-                // Throws ClassCastException if "data" is an array, a primitive or null.
+            if (data != null && data.has("data") && data.get("data").isJsonObject()) {
+                // An array, a primitive or null in "data" counts as a reply without "data".
                 JsonObject dataJson = data.getAsJsonObject("data");
                 if (dataJson != null) {
                     dataResponse = gson.fromJson(dataJson.toString(), cls);
