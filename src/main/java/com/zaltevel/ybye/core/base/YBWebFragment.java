@@ -5,8 +5,10 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -107,8 +109,19 @@ public class YBWebFragment extends Fragment implements YBThemeManager.OnThemeCha
         x5WebView.addJavascriptInterface(this, "tmAndroidInf");
     }
 
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return x5WebView;
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        // onDestroyView releases these; a view created again (back from the back stack) takes them again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        YBThemeManager.registerThemeChangeListener(this);
         if (!TextUtils.isEmpty(loadUrl)) {
             x5WebView.loadUrl(loadUrl);
         }
