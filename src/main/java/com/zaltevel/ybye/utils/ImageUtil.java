@@ -109,7 +109,8 @@ public class ImageUtil {
 
         @Override
         public String key() {
-            return "transformation" + " desiredWidth";
+            // The width is part of the key, so views of other widths get their own cached bitmap.
+            return "transformation" + " desiredWidth" + imageView.getWidth();
         }
     }
 
