@@ -53,6 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 public class LoginActivity extends BaseActivity implements LoginView {
 
@@ -81,6 +82,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     private LoginPresenter presenter;
     private boolean isFromStart;
+    private Subscription countdownSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -172,6 +174,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -355,7 +360,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public void sendCodeCallback(boolean isSuccess) {
         if (isSuccess) {
             validateCodeBtn.setEnabled(false);
-            RxCountDown.countdown(60).subscribe(new Subscriber<Integer>() {
+            countdownSubscription = RxCountDown.countdown(60).subscribe(new Subscriber<Integer>() {
                 @Override
                 public void onCompleted() {
                     validateCodeBtn.setEnabled(true);
