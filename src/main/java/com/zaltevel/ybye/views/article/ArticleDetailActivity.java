@@ -141,6 +141,9 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
 
     // 收藏文章
     private void collectionArticle() {
+        if (articleDetailBean == null)
+            return;
+
         JsonObject jsonObject = new JsonObject();
 
         jsonObject.addProperty("title", articleDetailBean.getTitle());
@@ -178,6 +181,8 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
             showToast("请输入您的育儿妙招");
             return;
         }
+        if (articleDetailBean == null)
+            return;
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("content", content);

@@ -56,6 +56,20 @@ public class ArticleTest extends AppTestBase {
     private String otherParent;
 
     @Test
+    public void anArticleTheServerLacksLeavesTheHeartAndTheSendButtonHarmless() throws Exception {
+        agreed();
+        user = loggedInWithBaby();
+        Intent intent = new Intent(app, ArticleDetailActivity.class).putExtra("bundle_article_id", "999999")
+                .putExtra("bundle_bundle_search_keywordarticle_source", "CLASSROOM");
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        settle("the refusal", () -> "文章不存在".equals(lastToast()));
+        heart(detail).performClick();
+        ((EditText) view(detail, R.id.comment_et)).setText("还没加载好");
+        tap(view(detail, R.id.comment_btn));
+        assertEquals("文章不存在", lastToast());
+    }
+
+    @Test
     public void articleShowsItsContentAndTheHeartCollectsAndUncollects() throws Exception {
         ArticleDetailActivity detail = openClassroomArticle("新手课堂", "看懂宝宝的哭声");
         JsonObject article = article("看懂宝宝的哭声");
