@@ -281,9 +281,11 @@ public class ClassroomFragment extends BaseFragment implements ClassroomView {
                         // Moves the indicator to the tapped tab.
                         mFragmentContainerHelper.handlePageSelected(index);
                         // Clears rows at once so the previous type's articles vanish while
-                        // loading; isRefresh is left as it was.
+                        // loading; the answer replaces the rows and re-enables load-more.
                         articleBeans.clear();
+                        classroomArticleAdapter.notifyDataSetChanged();
                         page = 1;
+                        isRefresh = true;
                         // Tab index maps to classroomTypeBeans by position, which holds because
                         // the titles were built from the same list in order.
                         classroomTypeId = classroomTypeBeans.get(index).getId();

@@ -93,8 +93,11 @@ public class GuideLoreClassroomTest extends AppTestBase {
         // Classroom: the header's second title; the first row of a type is the large one.
         tap(find(both, "课堂"));
         assertEquals(1, pager.getCurrentItem());
-        tap(find(classroom, "睡眠训练"));
         RecyclerView articles = classroom.findViewById(R.id.guide_class_rv);
+        // A row of the previous type, tapped before the new type's answer is in, is no crash.
+        View stale = articles.getChildAt(1);
+        tap(find(classroom, "睡眠训练"));
+        stale.performClick();
         waitUntil("the type's articles", () -> rows(articles, R.id.first_title_tv).indexOf("宝宝夜醒怎么办") == 0);
         List<View> rows = rows(articles);
         assertEquals(4, rows.size());
