@@ -25,6 +25,13 @@ public class BasePresenter<V extends BaseView> {
         viewRef = new WeakReference<>(view);
     }
 
+    /**
+     * Drops the view when its screen goes away, so a late answer no longer reaches it.
+     */
+    public void detachView() {
+        viewRef = null;
+    }
+
     public V getView() {
         return viewRef == null ? null : viewRef.get();
     }

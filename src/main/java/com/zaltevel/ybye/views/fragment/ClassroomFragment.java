@@ -101,7 +101,8 @@ public class ClassroomFragment extends BaseFragment implements ClassroomView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields; callbacks arriving after this see them as null.
+        // Late answers no longer reach this fragment, whose bound view fields are cleared here.
+        presenter.detachView();
         unbinder.unbind();
     }
 

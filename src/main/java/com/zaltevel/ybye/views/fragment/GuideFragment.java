@@ -145,6 +145,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
     public void onDestroyView() {
         // Unbinding nulls the bound view fields, so they must not be used after this.
         super.onDestroyView();
+        presenter.detachView();
         unbinder.unbind();
     }
 

@@ -71,6 +71,7 @@ public class LoreFragment extends BaseFragment implements LoreView{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.detachView();
         unbinder.unbind();
     }
 

@@ -165,6 +165,12 @@ public class GuideArticleActivity extends BaseActivity implements GuideArticleVi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
+    @Override
     public void showLoading() {
 
     }

@@ -137,6 +137,12 @@ public class LoreArticleActivity extends BaseActivity implements LoreArticleView
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
+    @Override
     public void showLoading() {
 
     }
