@@ -47,7 +47,7 @@ public class ArticleDetailPresenter extends CommonArticlePresenter<ArticleDetail
                             } else if ("0005".equals(code)){
                                 startLoginActivity(returnObject.get("msg").getAsString());
                             } else {
-                                String msg = returnObject.get("msg").getAsString();
+                                String msg = gson.fromJson(returnObject.get("msg"), String.class);
                                 getView().showToast(TextUtils.isEmpty(msg)? "服务器错误": msg);
                             }
                         }

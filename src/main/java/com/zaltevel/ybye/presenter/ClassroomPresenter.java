@@ -59,7 +59,7 @@ public class ClassroomPresenter extends BasePresenter<ClassroomView> {
                         startLoginActivity(jsonObject.get("msg").getAsString());
                     }
                     else {
-                        String msg = jsonObject.get("msg").getAsString();
+                        String msg = gson.fromJson(jsonObject.get("msg"), String.class);
                         // A fixed text is shown when the server message is empty.
                         getView().showToast(TextUtils.isEmpty(msg) ? "服务器错误" : msg);
                     }
@@ -112,7 +112,7 @@ public class ClassroomPresenter extends BasePresenter<ClassroomView> {
                         startLoginActivity(jsonObject.get("msg").getAsString());
                     }
                     else {
-                        String msg = jsonObject.get("msg").getAsString();
+                        String msg = gson.fromJson(jsonObject.get("msg"), String.class);
                         getView().showToast(TextUtils.isEmpty(msg) ? "服务器错误" : msg);
                     }
                 }

@@ -54,7 +54,7 @@ public class CommonArticlePresenter<R extends CommonArticleView> extends BasePre
                         startLoginActivity(jsonObject.get("msg").getAsString());
                     }
                     else {
-                        String msg = jsonObject.get("msg").getAsString();
+                        String msg = gson.fromJson(jsonObject.get("msg"), String.class);
                         getView().showToast(TextUtils.isEmpty(msg) ? "服务器错误" : msg);
                     }
                 }
@@ -108,7 +108,7 @@ public class CommonArticlePresenter<R extends CommonArticleView> extends BasePre
                         startLoginActivity(jsonObject.get("msg").getAsString());
                     }
                     else {
-                        String msg = jsonObject.get("msg").getAsString();
+                        String msg = gson.fromJson(jsonObject.get("msg"), String.class);
                         getView().showToast(TextUtils.isEmpty(msg) ? "服务器错误" : msg);
                     }
                 }
@@ -162,7 +162,7 @@ public class CommonArticlePresenter<R extends CommonArticleView> extends BasePre
                         startLoginActivity(jsonObject.get("msg").getAsString());
                     }
                     else {
-                        String msg = jsonObject.get("msg").getAsString();
+                        String msg = gson.fromJson(jsonObject.get("msg"), String.class);
                         getView().showToast(TextUtils.isEmpty(msg) ? "服务器错误" : msg);
                     }
                 }
@@ -221,7 +221,7 @@ public class CommonArticlePresenter<R extends CommonArticleView> extends BasePre
                         startLoginActivity(jsonObject.get("msg").getAsString());
                     }
                     else {
-                        String msg = jsonObject.get("msg").getAsString();
+                        String msg = gson.fromJson(jsonObject.get("msg"), String.class);
                         // A fixed text is shown when the server message is empty.
                         getView().showToast(TextUtils.isEmpty(msg) ? "服务器错误" : msg);
                     }

@@ -51,7 +51,7 @@ public class GuideArticlePresenter extends BasePresenter<GuideArticleView> {
                         startLoginActivity(jsonObject.get("msg").getAsString());
                     }
                     else {
-                        String msg = jsonObject.get("msg").getAsString();
+                        String msg = gson.fromJson(jsonObject.get("msg"), String.class);
                         // A server error only shows a toast. The view gets no callback, unlike the
                         // collection list, which gets null.
                         getView().showToast(TextUtils.isEmpty(msg) ? "服务器错误" : msg);

@@ -70,7 +70,7 @@ public class GuideCommentPresenter extends BasePresenter<GuideCommentView> {
                         // Code "0005" passes msg to startLoginActivity instead of showing a toast.
                         startLoginActivity(jsonObject.get("msg").getAsString());
                     } else {
-                        String msg = jsonObject.get("msg").getAsString();
+                        String msg = gson.fromJson(jsonObject.get("msg"), String.class);
                         // An empty msg is replaced with a default text, so the toast is never
                         // blank.
                         if (TextUtils.isEmpty(msg)) {

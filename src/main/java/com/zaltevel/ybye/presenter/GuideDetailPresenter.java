@@ -65,7 +65,7 @@ public class GuideDetailPresenter extends CommonArticlePresenter<GuideDetailView
                         // toast.
                         startLoginActivity(jsonObject.get("msg").getAsString());
                     } else {
-                        String msg = jsonObject.get("msg").getAsString();
+                        String msg = gson.fromJson(jsonObject.get("msg"), String.class);
                         // An empty msg falls back to a default text, so the toast is never blank.
                         if (TextUtils.isEmpty(msg)) {
                             msg = "服务器错误";

@@ -73,7 +73,7 @@ public class GuidePresenter extends BasePresenter<GuideView> {
                         // Code "0005" sends msg to startLoginActivity rather than showing it.
                         startLoginActivity(jsonObject.get("msg").getAsString());
                     } else {
-                        String msg = jsonObject.get("msg").getAsString();
+                        String msg = gson.fromJson(jsonObject.get("msg"), String.class);
                         // An empty msg is swapped for a default text.
                         if (TextUtils.isEmpty(msg)) {
                             msg = "服务器错误";

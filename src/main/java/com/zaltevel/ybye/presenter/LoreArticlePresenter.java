@@ -69,7 +69,7 @@ public class LoreArticlePresenter extends BasePresenter<LoreArticleView> {
                         // Code "0005" passes msg to startLoginActivity instead of a toast.
                         startLoginActivity(jsonObject.get("msg").getAsString());
                     } else {
-                        String msg = jsonObject.get("msg").getAsString();
+                        String msg = gson.fromJson(jsonObject.get("msg"), String.class);
                         // An empty msg is replaced with a default text.
                         if (TextUtils.isEmpty(msg)) {
                             msg = "服务器错误";

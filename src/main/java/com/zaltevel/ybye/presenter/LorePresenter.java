@@ -69,7 +69,7 @@ public class LorePresenter extends BasePresenter<LoreView> {
                         // Code "0005" hands msg to startLoginActivity rather than showing it.
                         startLoginActivity(jsonObject.get("msg").getAsString());
                     } else {
-                        String msg = jsonObject.get("msg").getAsString();
+                        String msg = gson.fromJson(jsonObject.get("msg"), String.class);
                         // An empty msg falls back to a default text, so the toast is never blank.
                         if (TextUtils.isEmpty(msg)) {
                             msg = "服务器错误";

@@ -82,7 +82,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                 } else if ("0005".equals(code)) {//未登录或登录已过期
                     startLoginActivity(jsonObject.get("msg").getAsString());
                 } else {
-                    String msg = jsonObject.get("msg").getAsString();
+                    String msg = gson.fromJson(jsonObject.get("msg"), String.class);
                     getView().showToast(TextUtils.isEmpty(msg) ? "服务器错误" : msg);
                 }
             }
