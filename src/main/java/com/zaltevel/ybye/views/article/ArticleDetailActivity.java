@@ -278,7 +278,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
                 + " </body>\n"
                 + "</html>";
 
-        guideContentWv.loadData(html, "text/html;charset=UTF-8", null);
+        guideContentWv.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
         setMoreIcon(articleDetailBean.isIsCollection() ? R.drawable.yuer_ic_heart_selected : R.drawable.yuer_ic_heart_normal);
 

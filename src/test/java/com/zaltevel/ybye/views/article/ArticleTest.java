@@ -76,7 +76,7 @@ public class ArticleTest extends AppTestBase {
         assertEquals("看懂宝宝的哭声", ((TextView) view(detail, R.id.guide_titleTv)).getText().toString());
         assertEquals("阅读 " + article.get("readNumber").getAsInt(), ((TextView) view(detail, R.id.read_count_tv)).getText().toString());
         android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) view(detail, R.id.guide_content_wv)).getChildAt(0);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains(article.get("content").getAsString()));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(article.get("content").getAsString()));
 
         ImageView heart = heart(detail);
         heart.performClick();
