@@ -158,6 +158,10 @@ public class SearchActivity extends BaseActivity implements SearchView {
         if (articleBAS == null) {
             refreshSrl.finishRefresh();
             refreshSrl.finishLoadMore();
+            // A failed load-more leaves the page counter where it was, so the page is asked for again.
+            if (!isRefresh) {
+                page--;
+            }
             return;
         }
         if (isRefresh) {

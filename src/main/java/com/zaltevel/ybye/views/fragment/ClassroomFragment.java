@@ -215,6 +215,10 @@ public class ClassroomFragment extends BaseFragment implements ClassroomView {
         if (articleBAS == null) {
             refreshSrl.finishRefresh();
             refreshSrl.finishLoadMore();
+            // A failed load-more leaves the page counter where it was, so the page is asked for again.
+            if (!isRefresh) {
+                page--;
+            }
             return;
         }
         if (isRefresh) {

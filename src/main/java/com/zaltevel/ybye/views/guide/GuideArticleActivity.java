@@ -135,6 +135,10 @@ public class GuideArticleActivity extends BaseActivity implements GuideArticleVi
         if (articleBeans == null) {
             refreshSrl.finishRefresh();
             refreshSrl.finishLoadMore();
+            // A failed load-more leaves the page counter where it was, so the page is asked for again.
+            if (!isRefresh) {
+                page--;
+            }
             return;
         }
 

@@ -116,6 +116,9 @@ public class LoreArticleActivity extends BaseActivity implements LoreArticleView
         if (articleBeanList == null) {
             refreshSrl.finishRefresh();
             refreshSrl.finishLoadMore();
+            if (!isRefresh) {
+                page--;
+            }
             return;
         }
         if (isRefresh) {
