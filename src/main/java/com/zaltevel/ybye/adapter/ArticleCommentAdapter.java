@@ -53,6 +53,9 @@ public class ArticleCommentAdapter extends CommonAdapter<ArticleCommentBean> {
                     .placeholder(R.drawable.ic_user_default_avatar)
                     .error(R.drawable.ic_user_default_avatar)
                     .into(avatarIv);
+        } else {
+            Picasso.with(mContext).cancelRequest(avatarIv);
+            avatarIv.setImageResource(R.drawable.ic_user_default_avatar);
         }
         holder.setText(R.id.comment_name_tv, commentBean.getCommentName());
         holder.setText(R.id.baby_age_tv, mContext.getString(R.string.comment_baby_age, commentBean.getBabyAge()));

@@ -43,6 +43,9 @@ public class ClassroomArticleAdapter extends CommonAdapter<ArticleBean> {
             ImageView imageView = (ImageView) holder.getView(R.id.first_cover_iv);
             if (!TextUtils.isEmpty(firstImg)) {
                 Picasso.with(mContext).load(firstImg).into(imageView);
+            } else {
+                Picasso.with(mContext).cancelRequest(imageView);
+                imageView.setImageResource(R.drawable.img_default);
             }
         } else {
             otherLl.setVisibility(View.VISIBLE);
@@ -50,6 +53,9 @@ public class ClassroomArticleAdapter extends CommonAdapter<ArticleBean> {
             ImageView imageView = (ImageView) holder.getView(R.id.cover_iv);
             if (!TextUtils.isEmpty(firstImg)) {
                 Picasso.with(mContext).load(firstImg).into(imageView);
+            } else {
+                Picasso.with(mContext).cancelRequest(imageView);
+                imageView.setImageResource(R.drawable.img_default);
             }
             // The read count is shown only in the compact layout, so row 0 has none.
             holder.setText(R.id.read_count_tv, mContext.getString(R.string.person_read_count, articleBean.getReadNumber()));

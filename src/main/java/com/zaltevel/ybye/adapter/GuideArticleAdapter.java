@@ -40,9 +40,12 @@ public class GuideArticleAdapter extends CommonAdapter<ArticleBean> {
         // The count is formatted through the read_count string resource.
         holder.setText(R.id.read_count_tv, mContext.getString(R.string.read_count, articleBean.getReadNumber()));
         ImageView imageView = (ImageView) holder.getView(R.id.cover_iv);
-        // An empty image url starts no load.
+        // An empty image url starts no load and shows the default cover.
         if (!TextUtils.isEmpty(articleBean.getFirstImg())) {
             Picasso.with(mContext).load(articleBean.getFirstImg()).into(imageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(imageView);
+            imageView.setImageResource(R.drawable.img_default);
         }
     }
 }

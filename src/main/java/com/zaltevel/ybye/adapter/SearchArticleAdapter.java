@@ -38,9 +38,12 @@ public class SearchArticleAdapter extends CommonAdapter<ArticleBean> {
         holder.setText(R.id.read_count_tv, mContext.getString(R.string.read_count, item.getReadNumber()));
 
         ImageView coverImageView = holder.getView(R.id.cover_iv);
-        // An empty cover URL skips the Picasso load.
+        // An empty cover URL skips the Picasso load and shows the default cover.
         if (!TextUtils.isEmpty(item.getFirstImg())) {
             Picasso.with(mContext).load(item.getFirstImg()).into(coverImageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(coverImageView);
+            coverImageView.setImageResource(R.drawable.img_default);
         }
     }
 }
