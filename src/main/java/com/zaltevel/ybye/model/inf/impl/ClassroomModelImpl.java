@@ -77,7 +77,7 @@ public class ClassroomModelImpl implements ClassroomModelInf {
     public void getClassroomItemList(String jsonInfo, RxStringCallback callback) {
         ClassroomApiService apiService = novate.create(ClassroomApiService.class);
         // The item list is sent as a JSON body, while the type list uses query parameters.
-        novate.call(apiService.getClassroomItemList(Utils.createJson(jsonInfo)), new RxSubscriber("baby-grow-app-mserver/rest/babyClassroomType/selectByList", callback));
+        novate.call(apiService.getClassroomItemList(Utils.createJson(jsonInfo)), new RxSubscriber("baby-grow-app-mserver/rest/babyClassroom/selectByPage", callback));
     }
 
     @Override
