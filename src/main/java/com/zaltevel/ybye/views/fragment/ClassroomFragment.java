@@ -101,7 +101,8 @@ public class ClassroomFragment extends BaseFragment implements ClassroomView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields; callbacks arriving after this see them as null.
+        // Late answers no longer reach this fragment, whose bound view fields are cleared here.
+        presenter.detachView();
         unbinder.unbind();
     }
 
@@ -214,6 +215,10 @@ public class ClassroomFragment extends BaseFragment implements ClassroomView {
         if (articleBAS == null) {
             refreshSrl.finishRefresh();
             refreshSrl.finishLoadMore();
+            // A failed load-more leaves the page counter where it was, so the page is asked for again.
+            if (!isRefresh) {
+                page--;
+            }
             return;
         }
         if (isRefresh) {
@@ -281,9 +286,11 @@ public class ClassroomFragment extends BaseFragment implements ClassroomView {
                         // Moves the indicator to the tapped tab.
                         mFragmentContainerHelper.handlePageSelected(index);
                         // Clears rows at once so the previous type's articles vanish while
-                        // loading; isRefresh is left as it was.
+                        // loading; the answer replaces the rows and re-enables load-more.
                         articleBeans.clear();
+                        classroomArticleAdapter.notifyDataSetChanged();
                         page = 1;
+                        isRefresh = true;
                         // Tab index maps to classroomTypeBeans by position, which holds because
                         // the titles were built from the same list in order.
                         classroomTypeId = classroomTypeBeans.get(index).getId();

@@ -135,6 +135,10 @@ public class GuideArticleActivity extends BaseActivity implements GuideArticleVi
         if (articleBeans == null) {
             refreshSrl.finishRefresh();
             refreshSrl.finishLoadMore();
+            // A failed load-more leaves the page counter where it was, so the page is asked for again.
+            if (!isRefresh) {
+                page--;
+            }
             return;
         }
 
@@ -162,6 +166,12 @@ public class GuideArticleActivity extends BaseActivity implements GuideArticleVi
         this.articleBeans.addAll(articleBeans);
 
         guideArticleAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
     }
 
     @Override

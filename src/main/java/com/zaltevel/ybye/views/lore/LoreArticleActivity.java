@@ -116,6 +116,9 @@ public class LoreArticleActivity extends BaseActivity implements LoreArticleView
         if (articleBeanList == null) {
             refreshSrl.finishRefresh();
             refreshSrl.finishLoadMore();
+            if (!isRefresh) {
+                page--;
+            }
             return;
         }
         if (isRefresh) {
@@ -134,6 +137,12 @@ public class LoreArticleActivity extends BaseActivity implements LoreArticleView
         }
         articleBeans.addAll(articleBeanList);
         loreArticleAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
     }
 
     @Override
