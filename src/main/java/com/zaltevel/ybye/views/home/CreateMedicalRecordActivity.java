@@ -214,7 +214,7 @@ public class CreateMedicalRecordActivity extends BaseActivity {
                     .setSubmitText("确定")//确认按钮文字
                     .setContentTextSize(18)//滚轮文字大小
                     .setTitleSize(20)//标题文字大小
-                    .setTitleText("选择生日")//标题文字
+                    .setTitleText("选择就医时间")//标题文字
                     .setOutSideCancelable(true)//点击屏幕，点在控件外部范围时，是否取消显示
                     .isCyclic(false)//是否循环滚动
                     .setTitleColor(getResources().getColor(R.color.common_red_color_FF7877))//标题文字颜色

@@ -321,7 +321,7 @@ public class CreateVaccineActivity extends BaseActivity {
                     .setSubmitText("确定")
                     .setContentTextSize(18)
                     .setTitleSize(20)
-                    .setTitleText("选择生日")
+                    .setTitleText("选择接种日期")
                     .setOutSideCancelable(true)
                     .isCyclic(false)
                     .setTitleColor(getResources().getColor(R.color.common_red_color_FF7877))
