@@ -49,6 +49,7 @@ import com.zaltevel.ybye.widget.ImageDetailDialog;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -151,7 +152,7 @@ public class CreateDrugActivity extends BaseActivity {
                             }
                         } else {
                             if (item.isUploadFail()) {
-                                uploadImage(item);
+                                getToken(Collections.singletonList(item));
                             } else {
                                 // The adapter position can be used as an index into the path-only
                                 // list because the add tile is the last row. Every earlier row is
@@ -530,7 +531,7 @@ public class CreateDrugActivity extends BaseActivity {
                     hideLoading();
                     JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
                     // The upload token is kept only when the response code is "0000". Otherwise
-                    // the new photos are not uploaded and stay at progress 0.
+                    // the new photos are marked failed, so a tap fetches the token again.
                     if ("0000".equals(jsonObject.get("code").getAsString())) {
                         uploadToken = jsonObject.get("data").getAsString();
                         for (ChooseImageBean bean : imageBeans) {
@@ -539,6 +540,7 @@ public class CreateDrugActivity extends BaseActivity {
                     } else {
                         String desc = jsonObject.get("msg").getAsString();
                         showToast(TextUtils.isEmpty(desc) ? "暂无法上传，请稍后重试" : desc);
+                        uploadFail(imageBeans);
                     }
                 }
 
@@ -546,12 +548,14 @@ public class CreateDrugActivity extends BaseActivity {
                 public void onError(Object tag, com.tamic.novate.Throwable e) {
                     hideLoading();
                     showToast(e.getMessage());
+                    uploadFail(imageBeans);
                 }
 
                 @Override
                 public void onCancel(Object tag, com.tamic.novate.Throwable e) {
                     hideLoading();
                     showToast(e.getMessage());
+                    uploadFail(imageBeans);
                 }
             });
         } else {
@@ -561,10 +565,22 @@ public class CreateDrugActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Marks photos whose upload could not start as failed and rebinds them, so they show it and a
+     * tap retries.
+     */
+    private void uploadFail(List<ChooseImageBean> imageBeans) {
+        for (ChooseImageBean imageBean : imageBeans) {
+            imageBean.setUploadFail(true);
+        }
+        imageAdapter.notifyDataSetChanged();
+    }
+
     private void uploadImage(ChooseImageBean bean) {
-        // The failure flag is cleared before retrying, so a later rebind hides the failure label
-        // and tapping the photo opens the viewer again.
+        // The failure flag is cleared before retrying and the row rebound, so the failure label
+        // hides and tapping the photo opens the viewer again.
         bean.setUploadFail(false);
+        imageAdapter.notifyDataSetChanged();
         UploadUtil.uploadFile(bean.getPath(), uploadToken, new UploadUtil.UploadListener() {
             @Override
             public void onProgress(double progress) {
@@ -594,6 +610,8 @@ public class CreateDrugActivity extends BaseActivity {
                 if (bean.getProgressBar() != null) {
                     bean.getProgressBar().setVisibility(View.GONE);
                 }
+                // Rebound so the failure label shows.
+                imageAdapter.notifyDataSetChanged();
             }
         });
     }

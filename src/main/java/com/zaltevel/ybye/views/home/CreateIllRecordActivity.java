@@ -48,6 +48,7 @@ import com.zaltevel.ybye.widget.ImageDetailDialog;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -126,9 +127,9 @@ public class CreateIllRecordActivity extends BaseActivity {
                                 choosePic();
                             }
                         } else if (item.isUploadFail()) {
-                            // Tapping a failed tile retries that single image with the cached
-                            // uploadToken.
-                            uploadImage(item);
+                            // Tapping a failed tile retries that single image, with the cached
+                            // uploadToken or a newly fetched one.
+                            getToken(Collections.singletonList(item));
                         } else {
                             // Adapter positions line up with the filtered photo list in
                             // showBigImage only because the "add" tile is last.
@@ -477,7 +478,7 @@ public class CreateIllRecordActivity extends BaseActivity {
                     JsonObject json = new Gson().fromJson(s, JsonObject.class);
                     String code = json.get("code").getAsString();
                     // "0000" is the success code. Any other code shows the server msg, or a
-                    // default text when msg is empty, and none of the batch is uploaded.
+                    // default text when msg is empty, and the batch is marked failed.
                     if ("0000".equals(code)) {
                         uploadToken = json.get("data").getAsString();
                         for (ChooseImageBean imageBean : imageBeans) {
@@ -486,6 +487,7 @@ public class CreateIllRecordActivity extends BaseActivity {
                     } else {
                         String msg = json.get("msg").getAsString();
                         showToast(TextUtils.isEmpty(msg) ? "暂无法上传，请稍后重试" : msg);
+                        uploadFail(imageBeans);
                     }
                 }
 
@@ -493,12 +495,14 @@ public class CreateIllRecordActivity extends BaseActivity {
                 public void onError(Object tag, com.tamic.novate.Throwable e) {
                     hideLoading();
                     showToast(e.getMessage());
+                    uploadFail(imageBeans);
                 }
 
                 @Override
                 public void onCancel(Object tag, com.tamic.novate.Throwable e) {
                     hideLoading();
                     showToast(e.getMessage());
+                    uploadFail(imageBeans);
                 }
             });
         } else {
@@ -509,9 +513,22 @@ public class CreateIllRecordActivity extends BaseActivity {
     }
 
 
+    /**
+     * Marks photos whose upload could not start as failed and rebinds them, so they show it and a
+     * tap retries.
+     */
+    private void uploadFail(List<ChooseImageBean> imageBeans) {
+        for (ChooseImageBean imageBean : imageBeans) {
+            imageBean.setUploadFail(true);
+        }
+        imageAdapter.notifyDataSetChanged();
+    }
+
     private void uploadImage(final ChooseImageBean imageBean) {
-        // Clears a previous failure first so the tile shows progress again during a retry.
+        // Clears a previous failure first and rebinds so the tile shows progress again during a
+        // retry.
         imageBean.setUploadFail(false);
+        imageAdapter.notifyDataSetChanged();
         UploadUtil.uploadFile(imageBean.getPath(), uploadToken, new UploadUtil.UploadListener() {
             @Override
             public void onProgress(double percent) {
@@ -543,6 +560,8 @@ public class CreateIllRecordActivity extends BaseActivity {
                 if (imageBean.getProgressBar() != null) {
                     imageBean.getProgressBar().setVisibility(View.GONE);
                 }
+                // Rebound so the failure label shows.
+                imageAdapter.notifyDataSetChanged();
             }
         });
     }

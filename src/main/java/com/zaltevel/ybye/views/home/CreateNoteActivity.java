@@ -39,6 +39,7 @@ import com.zaltevel.ybye.widget.ImageDetailDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
@@ -114,7 +115,7 @@ public class CreateNoteActivity extends BaseActivity {
                                 choosePic();
                             }
                         } else if (item.isUploadFail()) {
-                            uploadImage(item);
+                            getToken(Collections.singletonList(item));
                         } else {
                             // The add tile is last, so an adapter position equals the photo's
                             // index in showBigImage's list.
@@ -268,7 +269,7 @@ public class CreateNoteActivity extends BaseActivity {
                     hideLoading();
                     JsonObject jsonObject = new Gson().fromJson(string,JsonObject.class);
                     // "0000" is the success code; on any other code nothing is uploaded and the
-                    // photos stay at progress 0.
+                    // photos are marked failed, so a tap fetches the token again.
                     if("0000".equals(jsonObject.get("code").getAsString())){
                         uploadToken = jsonObject.get("data").getAsString();
                         for (ChooseImageBean bean : beans) {
@@ -277,6 +278,7 @@ public class CreateNoteActivity extends BaseActivity {
                     }else{
                         String msg = jsonObject.get("msg").getAsString();
                         showToast(TextUtils.isEmpty(msg)?"暂无法上传，请稍后重试":msg);
+                        uploadFail(beans);
                     }
                 }
 
@@ -284,12 +286,14 @@ public class CreateNoteActivity extends BaseActivity {
                 public void onError(Object tag, com.tamic.novate.Throwable e) {
                     hideLoading();
                     showToast(e.getMessage());
+                    uploadFail(beans);
                 }
 
                 @Override
                 public void onCancel(Object tag, com.tamic.novate.Throwable e) {
                     hideLoading();
                     showToast(e.getMessage());
+                    uploadFail(beans);
                 }
             });
         }else{
@@ -299,9 +303,21 @@ public class CreateNoteActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Marks photos whose upload could not start as failed and rebinds them, so they show it and a
+     * tap retries.
+     */
+    private void uploadFail(List<ChooseImageBean> beans) {
+        for (ChooseImageBean bean : beans) {
+            bean.setUploadFail(true);
+        }
+        imageAdapter.notifyDataSetChanged();
+    }
+
     private void uploadImage(final ChooseImageBean imageBean) {
-        // Cleared first so a retried photo stops showing the failure label.
+        // Cleared first and rebound so a retried photo stops showing the failure label.
         imageBean.setUploadFail(false);
+        imageAdapter.notifyDataSetChanged();
         UploadUtil.uploadFile(imageBean.getPath(), uploadToken, new UploadUtil.UploadListener() {
             @Override
             public void onProgress(double progress) {
@@ -333,6 +349,8 @@ public class CreateNoteActivity extends BaseActivity {
                 if (imageBean.getProgressBar() != null) {
                     imageBean.getProgressBar().setVisibility(View.GONE);
                 }
+                // Rebound so the failure label shows.
+                imageAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -51,6 +51,7 @@ import com.zaltevel.ybye.widget.ImageDetailDialog;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -165,7 +166,7 @@ public class CreateVaccineActivity extends BaseActivity {
                             }
                             choosePic();
                         } else if (item.isUploadFail()) {
-                            uploadImage(item);
+                            getToken(Collections.singletonList(item));
                         } else {
                             // The add tile is last, so adapter positions of real images match
                             // their indices in the list built by showBigImage.
@@ -412,7 +413,7 @@ public class CreateVaccineActivity extends BaseActivity {
     }
 
     /**
-     * Fetched once per activity and reused for every later upload and retry.
+     * Fetched until a request succeeds, then reused for every later upload and retry.
      */
     private String uploadToken;
 
@@ -459,6 +460,7 @@ public class CreateVaccineActivity extends BaseActivity {
                         // A generic retry message is shown when the server returns an empty msg.
                         msg = TextUtils.isEmpty(msg) ? "暂无法上传，请稍后重试" : msg;
                         showToast(msg);
+                        uploadFail(images);
                     }
                 }
 
@@ -466,12 +468,14 @@ public class CreateVaccineActivity extends BaseActivity {
                 public void onError(Object tag, com.tamic.novate.Throwable e) {
                     hideLoading();
                     showToast(e.getMessage());
+                    uploadFail(images);
                 }
 
                 @Override
                 public void onCancel(Object tag, com.tamic.novate.Throwable e) {
                     hideLoading();
                     showToast(e.getMessage());
+                    uploadFail(images);
                 }
             });
         } else {
@@ -482,10 +486,23 @@ public class CreateVaccineActivity extends BaseActivity {
     }
 
     /**
-     * Clears the failed flag first so a retry shows progress instead of the failure label.
+     * Marks photos whose upload could not start as failed and rebinds them, so they show it and a
+     * tap retries.
+     */
+    private void uploadFail(List<ChooseImageBean> imageBeans) {
+        for (ChooseImageBean imageBean : imageBeans) {
+            imageBean.setUploadFail(true);
+        }
+        imageAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Clears the failed flag first and rebinds so a retry shows progress instead of the failure
+     * label.
      */
     private void uploadImage(final ChooseImageBean imageBean) {
         imageBean.setUploadFail(false);
+        imageAdapter.notifyDataSetChanged();
         UploadUtil.uploadFile(imageBean.getPath(), uploadToken, new UploadUtil.UploadListener() {
             @Override
             public void onProgress(double percent) {
@@ -517,6 +534,8 @@ public class CreateVaccineActivity extends BaseActivity {
                 if (imageBean.getProgressBar() != null) {
                     imageBean.getProgressBar().setVisibility(View.GONE);
                 }
+                // Rebound so the failure label shows.
+                imageAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -205,6 +205,12 @@ public class DiaryTest extends AppTestBase {
         return i < rv.getChildCount() - 1 && tile.findViewById(R.id.cpb_progress).getVisibility() == View.GONE;
     }
 
+    /** Photo tile i of the editor shows that its upload failed. */
+    private static boolean uploadFailed(CreateNoteActivity create, int i) {
+        View tile = ((RecyclerView) create.findViewById(R.id.rv_photos)).getChildAt(i);
+        return tile != null && tile.findViewById(R.id.tv_upload_fail).getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void diaryTabShowsTodaysNotesAndItsActions() throws Exception {
         user(true);
@@ -299,8 +305,15 @@ public class DiaryTest extends AppTestBase {
         clickText(create.getWindow().getDecorView(), "发布");
         assertEquals("请先输入内容", lastToast());
 
+        server.accountsByPhone.get(user.getPhone()).token = ""; // signed in elsewhere: the upload token is refused
         pick(create, "p1.jpg", "p2.jpg");
-        waitUntil("the uploads", () -> uploadEnded(create, 0) && uploadEnded(create, 1));
+        waitUntil("the failed photos", () -> uploadFailed(create, 0) && uploadFailed(create, 1));
+        server.accountsByPhone.get(user.getPhone()).token = user.getToken();
+        RecyclerView tiles = create.findViewById(R.id.rv_photos);
+        tiles.getChildAt(0).performClick(); // a failed photo is uploaded again when tapped
+        tiles.getChildAt(1).performClick();
+        waitUntil("the uploads", () -> uploadEnded(create, 0) && uploadEnded(create, 1)
+                && !uploadFailed(create, 0) && !uploadFailed(create, 1));
         ((TextView) view(create, R.id.et_content)).setText("今天去公园");
         clickText(create.getWindow().getDecorView(), "发布");
         waitUntil("the save", create::isFinishing);
@@ -327,7 +340,7 @@ public class DiaryTest extends AppTestBase {
         CreateNoteActivity edit = next(main, CreateNoteActivity.class);
         pick(edit, "p3.jpg");
         assertTrue(p3.delete()); // gone before its upload starts: the upload fails
-        waitUntil("the failed upload", () -> uploadEnded(edit, 1));
+        waitUntil("the failed upload", () -> uploadEnded(edit, 1) && uploadFailed(edit, 1));
         ((TextView) view(edit, R.id.et_content)).setText("学会坐了，还会爬");
         clickText(edit.getWindow().getDecorView(), "发布");
         assertEquals("有图片未上传完成", lastToast());
@@ -335,7 +348,7 @@ public class DiaryTest extends AppTestBase {
         picture("p3.jpg", "photo three");
         RecyclerView tiles = edit.findViewById(R.id.rv_photos);
         tiles.getChildAt(1).performClick(); // a failed photo is uploaded again when tapped
-        waitUntil("the retried upload", () -> uploadEnded(edit, 1));
+        waitUntil("the retried upload", () -> uploadEnded(edit, 1) && !uploadFailed(edit, 1));
         clickText(edit.getWindow().getDecorView(), "发布");
         waitUntil("the save", edit::isFinishing);
         assertEquals("修改成功", lastToast());

@@ -3,6 +3,7 @@ package com.zaltevel.ybye.views.home;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -85,7 +86,7 @@ public class HealthRecordsTest extends RecordScreens {
         click(create, R.id.ll_good_time);
         pick(2024, 3, 8, 18, 30, 0);
         type(create, R.id.et_symptom, "38.5度");
-        addPhoto(create);
+        addPhoto(create, "token");
         addDrug(create, "布洛芬");
         addDrug(create, "退热贴");
         click(create, R.id.btn_save);
@@ -141,6 +142,7 @@ public class HealthRecordsTest extends RecordScreens {
         click(list, R.id.btn_add);
         CreateDrugActivity create = next(list, CreateDrugActivity.class);
         fillDrug(create, "阿莫西林");
+        addPhoto(create, "token");
         click(create, R.id.tv_adverse);
         choose(1);
         click(create, R.id.btn_save);
@@ -218,6 +220,7 @@ public class HealthRecordsTest extends RecordScreens {
         click(create, R.id.tv_status);
         choose(1);
         type(create, R.id.et_remark, "左臂");
+        addPhoto(create, "file");
         click(create, R.id.btn_save);
         waitUntil("the list refreshed", () -> screen(list).contains("流感疫苗"));
         assertEquals(0xFF999999, stateColour(list, "流感疫苗"));
@@ -293,18 +296,32 @@ public class HealthRecordsTest extends RecordScreens {
         return post(path, "{\"page\":1,\"size\":50}", user.getToken()).getAsJsonObject("data").getAsJsonArray("list");
     }
 
-    private void addPhoto(Activity form) throws Exception {
+    /**
+     * Picks a photo; when the server refuses the upload token ("token") or the file is gone before
+     * its upload ("file"), the tile shows the failure and a tap uploads it again.
+     */
+    private void addPhoto(Activity form, String failure) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File photo = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "fever.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        if ("token".equals(failure)) server.accountsByPhone.get(user.getPhone()).token = ""; // signed in elsewhere
+        if ("file".equals(failure)) assertTrue(photo.delete());
         RecyclerView photos = view(form, R.id.rv_images);
         click(photos.getChildAt(0));
         ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
         ArrayList<String> chosen = new ArrayList<>(Arrays.asList(photo.getPath()));
         shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        if (failure != null) {
+            waitUntil("the failure shown", () -> photos.getChildCount() == 2
+                    && photos.getChildAt(0).findViewById(R.id.tv_upload_fail).getVisibility() == View.VISIBLE);
+            server.accountsByPhone.get(user.getPhone()).token = user.getToken();
+            Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+            click(photos.getChildAt(0));
+        }
         waitUntil("the photo uploaded", () -> photos.getChildCount() == 2
-                && photos.getChildAt(0).findViewById(R.id.cpb_progress).getVisibility() == View.GONE);
+                && photos.getChildAt(0).findViewById(R.id.cpb_progress).getVisibility() == View.GONE
+                && photos.getChildAt(0).findViewById(R.id.tv_upload_fail).getVisibility() != View.VISIBLE);
     }
 
     private static void addDrug(Activity form, String name) {
