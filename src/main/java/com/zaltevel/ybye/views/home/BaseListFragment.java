@@ -191,10 +191,14 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
     /**
      * For paged lists. A full page of 10 keeps load-more on; fewer marks the end. For example, 4
-     * items means no more data. A null result stops both indicators without marking the end.
+     * items means no more data. A null result stops both indicators without marking the end, and
+     * steps pageIndex back so the next load-more asks for the failed page again.
      */
     protected void finishRefreshMore(List<T> data) {
         if (data == null) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             refreshLayout.finishRefresh();//加载失败
             refreshLayout.finishLoadMore(0, true, false);
             showEmpty();

@@ -28,6 +28,7 @@ import com.zaltevel.ybye.MainActivity;
 import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.SplashActivity;
 import com.zaltevel.ybye.bean.UserBean;
+import com.zaltevel.ybye.config.YBServerConfig;
 import com.zaltevel.ybye.utils.YBSharedPUtil;
 
 import java.io.File;
@@ -264,6 +265,10 @@ public class DiaryTest extends AppTestBase {
         assertEquals(user.getUserName(), ((TextView) newest.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(texts(row(list.recyclerView, "日记10")).contains("爸爸"));
 
+        YBServerConfig.BASE_URL = "http://127.0.0.1:9/"; // offline: loading more fails
+        list.refreshLayout.autoLoadMore();
+        waitUntil("the failed page", () -> "网络连接失败，请检查网络".equals(lastToast()));
+        YBServerConfig.BASE_URL = "http://" + server.hostPort() + "/";
         list.refreshLayout.autoLoadMore();
         waitUntil("page 2", () -> list.mAdapter.getData().size() == 11);
         addNote("新日记", "妈妈");
