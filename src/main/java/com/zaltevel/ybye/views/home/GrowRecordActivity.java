@@ -293,7 +293,10 @@ public class GrowRecordActivity extends BaseActivity {
 
 
     private void setHeight() {
-        // heights is null until refreshData has run, so this method needs a completed load first.
+        // heights is null until refreshData has run; a tab tapped before that draws nothing.
+        if (heights == null) {
+            return;
+        }
         if (heights.length == 0) {
             mNullDataToast.setVisibility(View.VISIBLE);
             mShowDataLayout.setVisibility(View.GONE);
@@ -368,6 +371,9 @@ public class GrowRecordActivity extends BaseActivity {
         mTypeLeftBottom.setText("身高");
     }
     private void setWeight() {
+        if (weights == null) {
+            return;
+        }
         if (weights.length == 0) {
             mNullDataToast.setVisibility(View.VISIBLE);
             mShowDataLayout.setVisibility(View.GONE);
@@ -433,6 +439,9 @@ public class GrowRecordActivity extends BaseActivity {
         mTypeLeftBottom.setText("体重");
     }
     private void setHead() {
+        if (heads == null) {
+            return;
+        }
         if (heads.length == 0) {
             mNullDataToast.setVisibility(View.VISIBLE);
             mShowDataLayout.setVisibility(View.GONE);

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.zaltevel.ybye.MainActivity;
 import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.app.YBApplication;
+import com.zaltevel.ybye.config.YBServerConfig;
 import com.zaltevel.ybye.entity.BodyMetaBeanDao;
 
 import org.junit.Test;
@@ -38,7 +39,11 @@ public class GrowRecordsTest extends RecordScreens {
     public void measurementsEnteredForADayAreMarkedAndShownOnTheChart() throws Exception {
         MainActivity main = startMain();
         click(view(main, R.id.ll_grow_record));
+        YBServerConfig.BASE_URL = "http://127.0.0.1:9/"; // offline: the chart's first load fails
         ActivityController<GrowRecordActivity> chart = launch(main, GrowRecordActivity.class);
+        click(view(chart.get(), R.id.heightBtn)); // a tab tapped with nothing loaded
+        YBServerConfig.BASE_URL = "http://" + server.hostPort() + "/";
+        chart.pause().resume();
         waitUntil("the empty chart", () -> screen(chart.get()).contains("暂无记录，点击右上角“添加”记录宝宝的生长数据"));
         tap(chart.get(), "添加");
         GrowRecordHistoryActivity entry = next(chart.get(), GrowRecordHistoryActivity.class);
