@@ -299,8 +299,9 @@ public class GrowRecordHistoryActivity extends BaseActivity {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     // Only the year and month of the picked date are kept. The day wheel has no
-                    // effect on the grid.
+                    // effect on the grid, and the day chosen in the old month is dropped.
                     currDate = getDate(date, "yyyy年MM月");
+                    currentGrowRecordBean = null;
                     tvDate.setText(currDate);
                     loadData(getDate(date, "yyyyMM"));
                 }

@@ -70,6 +70,12 @@ public class GrowRecordsTest extends RecordScreens {
                 .getAsJsonArray("data").get(today.getDayOfMonth() - 1).getAsJsonObject();
         assertEquals("75.8cm 9.25kg 44.3cm", day.get("height").getAsString() + " " + day.get("weight").getAsString()
                 + " " + day.get("headSize").getAsString());
+        // another month picked: its day has to be chosen again
+        LocalDate earlier = today.minusMonths(1);
+        click(entry, R.id.tv_date);
+        pick(earlier.getYear(), earlier.getMonthValue(), 1);
+        tap(entry, "保存");
+        assertEquals("请先选择需要录入数据的日期", lastToast());
 
         entry.finish();
         chart.pause().resume();
