@@ -491,9 +491,11 @@ public class LineChartViewA extends View {
     //移动到最右边的算法
     public void moveToEnd() {
     	// Steps 10 px at a time until the last shadow point plus the offset is within
-    	// mChartRect.right. Each step only invalidates.
-    	while (!(mShadowDataPoint.length > 0 
-                 && mShadowDataPoint[mShadowDataPoint.length-1].x + mMoveSpan<= mChartRect.right)) {
+    	// mChartRect.right, or until moveLeft would undo the step. Each step only invalidates.
+    	// With no shadow points nothing moves.
+    	while (mShadowDataPoint.length > 0 
+                 && mShadowDataPoint[mShadowDataPoint.length-1].x + mMoveSpan > mChartRect.right
+                 && mMoveSpan - 10 + mXSpan*14 > mChartRect.width()) {
        moveLeft(10);
     	}
     }
