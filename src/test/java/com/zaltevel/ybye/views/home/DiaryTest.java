@@ -28,6 +28,7 @@ import com.zaltevel.ybye.MainActivity;
 import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.SplashActivity;
 import com.zaltevel.ybye.bean.UserBean;
+import com.zaltevel.ybye.config.YBServerConfig;
 import com.zaltevel.ybye.utils.YBSharedPUtil;
 
 import java.io.File;
@@ -205,6 +206,12 @@ public class DiaryTest extends AppTestBase {
         return i < rv.getChildCount() - 1 && tile.findViewById(R.id.cpb_progress).getVisibility() == View.GONE;
     }
 
+    /** Photo tile i of the editor shows that its upload failed. */
+    private static boolean uploadFailed(CreateNoteActivity create, int i) {
+        View tile = ((RecyclerView) create.findViewById(R.id.rv_photos)).getChildAt(i);
+        return tile != null && tile.findViewById(R.id.tv_upload_fail).getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void diaryTabShowsTodaysNotesAndItsActions() throws Exception {
         user(true);
@@ -258,6 +265,10 @@ public class DiaryTest extends AppTestBase {
         assertEquals(user.getUserName(), ((TextView) newest.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(texts(row(list.recyclerView, "日记10")).contains("爸爸"));
 
+        YBServerConfig.BASE_URL = "http://127.0.0.1:9/"; // offline: loading more fails
+        list.refreshLayout.autoLoadMore();
+        waitUntil("the failed page", () -> "网络连接失败，请检查网络".equals(lastToast()));
+        YBServerConfig.BASE_URL = "http://" + server.hostPort() + "/";
         list.refreshLayout.autoLoadMore();
         waitUntil("page 2", () -> list.mAdapter.getData().size() == 11);
         addNote("新日记", "妈妈");
@@ -299,8 +310,15 @@ public class DiaryTest extends AppTestBase {
         clickText(create.getWindow().getDecorView(), "发布");
         assertEquals("请先输入内容", lastToast());
 
+        server.accountsByPhone.get(user.getPhone()).token = ""; // signed in elsewhere: the upload token is refused
         pick(create, "p1.jpg", "p2.jpg");
-        waitUntil("the uploads", () -> uploadEnded(create, 0) && uploadEnded(create, 1));
+        waitUntil("the failed photos", () -> uploadFailed(create, 0) && uploadFailed(create, 1));
+        server.accountsByPhone.get(user.getPhone()).token = user.getToken();
+        RecyclerView tiles = create.findViewById(R.id.rv_photos);
+        tiles.getChildAt(0).performClick(); // a failed photo is uploaded again when tapped
+        tiles.getChildAt(1).performClick();
+        waitUntil("the uploads", () -> uploadEnded(create, 0) && uploadEnded(create, 1)
+                && !uploadFailed(create, 0) && !uploadFailed(create, 1));
         ((TextView) view(create, R.id.et_content)).setText("今天去公园");
         clickText(create.getWindow().getDecorView(), "发布");
         waitUntil("the save", create::isFinishing);
@@ -327,7 +345,7 @@ public class DiaryTest extends AppTestBase {
         CreateNoteActivity edit = next(main, CreateNoteActivity.class);
         pick(edit, "p3.jpg");
         assertTrue(p3.delete()); // gone before its upload starts: the upload fails
-        waitUntil("the failed upload", () -> uploadEnded(edit, 1));
+        waitUntil("the failed upload", () -> uploadEnded(edit, 1) && uploadFailed(edit, 1));
         ((TextView) view(edit, R.id.et_content)).setText("学会坐了，还会爬");
         clickText(edit.getWindow().getDecorView(), "发布");
         assertEquals("有图片未上传完成", lastToast());
@@ -335,7 +353,7 @@ public class DiaryTest extends AppTestBase {
         picture("p3.jpg", "photo three");
         RecyclerView tiles = edit.findViewById(R.id.rv_photos);
         tiles.getChildAt(1).performClick(); // a failed photo is uploaded again when tapped
-        waitUntil("the retried upload", () -> uploadEnded(edit, 1));
+        waitUntil("the retried upload", () -> uploadEnded(edit, 1) && !uploadFailed(edit, 1));
         clickText(edit.getWindow().getDecorView(), "发布");
         waitUntil("the save", edit::isFinishing);
         assertEquals("修改成功", lastToast());
