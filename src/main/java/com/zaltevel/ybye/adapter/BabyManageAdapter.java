@@ -39,12 +39,16 @@ public class BabyManageAdapter extends CommonAdapter<BabysBean> {
         // Sex and age share one text view, separated by two tab characters.
         holder.setText(R.id.sex_birthday_tv, sexStr+"\t\t"+babysBean.getAge());
         String avatar = babysBean.getHeadurl();
+        RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.baby_avatar_iv);
         if(!TextUtils.isEmpty(avatar)){
-            RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.baby_avatar_iv);
             Picasso.with(mContext).load(avatar)
                     .placeholder(R.drawable.ic_baby_default_avatar)
                     .error(R.drawable.ic_baby_default_avatar)
                     .into(imageView);
+        } else {
+            // A recycled row drops the previous baby's load and avatar.
+            Picasso.with(mContext).cancelRequest(imageView);
+            imageView.setImageResource(R.drawable.ic_baby_default_avatar);
         }
         LinearLayout defaultLl = (LinearLayout) holder.getView(R.id.default_baby_ll);
         ImageView defaultIv = (ImageView) holder.getView(R.id.default_baby_iv);

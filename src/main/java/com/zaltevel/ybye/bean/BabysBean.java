@@ -36,10 +36,11 @@ public class BabysBean implements Parcelable,Serializable {
      */
     private String isDefault;
     private String age;
+    private String birthHeadSize;
 
     /**
      * The only constructor reads a Parcel. Reads must follow writeToParcel field for field. Ints
-     * sit at positions 1, 10, 12, 13, 14 and 15 of the 21 values. Moving or inserting one read
+     * sit at positions 1, 10, 12, 13, 14 and 15 of the 22 values. Moving or inserting one read
      * shifts every later field and mixes int and String slots.
      */
     protected BabysBean(Parcel in) {
@@ -64,6 +65,7 @@ public class BabysBean implements Parcelable,Serializable {
         carer = in.readString();
         isDefault = in.readString();
         age = in.readString();
+        birthHeadSize = in.readString();
     }
 
     /**
@@ -113,6 +115,7 @@ public class BabysBean implements Parcelable,Serializable {
         dest.writeString(carer);
         dest.writeString(isDefault);
         dest.writeString(age);
+        dest.writeString(birthHeadSize);
     }
 
     public int getId() {
@@ -281,5 +284,9 @@ public class BabysBean implements Parcelable,Serializable {
 
     public void setAge(String age) {
         this.age = age;
+    }
+
+    public String getBirthHeadSize() {
+        return birthHeadSize;
     }
 }

@@ -183,6 +183,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
             // multiplies it back by 1000.
             weightEt.setText(String.valueOf(babysBean.getBirthWeight() / 1000.00));
             heightEt.setText(String.valueOf(babysBean.getBirthHeight()));
+            headEt.setText(TextUtils.isEmpty(babysBean.getBirthHeadSize()) ? "" : babysBean.getBirthHeadSize());
             caregiverEt.setText(String.valueOf(babysBean.getCarer()));
             String babyAvatar = babysBean.getHeadurl();
             if (!TextUtils.isEmpty(babyAvatar)) {

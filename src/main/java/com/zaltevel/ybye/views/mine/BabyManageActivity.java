@@ -190,6 +190,9 @@ public class BabyManageActivity extends BaseActivity implements BabyManageView {
         refreshSrl.finishRefresh();
         if (babysBeans != null) {
             if (babysBeans.size() == 0) {
+                // An empty list still drops the babies shown before.
+                this.babysBeans.clear();
+                babyManageAdapter.notifyDataSetChanged();
                 return;
             }
             this.babysBeans.clear();

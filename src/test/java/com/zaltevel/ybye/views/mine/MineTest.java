@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zaltevel.ybye.AppTestBase;
 import com.zaltevel.ybye.MainActivity;
@@ -41,15 +42,22 @@ import com.zaltevel.ybye.views.common.UserAgreementActivity;
 import com.zaltevel.ybye.views.fragment.MineFragment;
 import com.zaltevel.ybye.widget.CancellationDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -150,6 +158,12 @@ public class MineTest extends AppTestBase {
     private static void waitToast(String s) {
         waitUntil("toast " + s, () -> s.equals(lastToast()));
         ShadowToast.reset();
+    }
+
+    /** The resource a baby row's rounded avatar was made from (-1 for a loaded picture). */
+    private static int avatar(View row) {
+        ImageView iv = row.findViewById(R.id.baby_avatar_iv);
+        return shadowOf(((RoundedDrawable) iv.getDrawable()).getSourceBitmap()).getCreatedFromResId();
     }
 
     private static int shownRes(View row, int id) {
@@ -277,11 +291,20 @@ public class MineTest extends AppTestBase {
     @Test
     public void babiesAreAddedCheckedEditedMadeDefaultAndDeleted() throws Exception {
         start();
+        // The first baby has an avatar, uploaded elsewhere; the one added below has none.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl()).post(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("token", get("qn/getToken", user.getToken()).get("data").getAsString())
+                .addFormDataPart("key", "xiaobao.png").addFormDataPart("file", "xiaobao.png",
+                        RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build()).build()).execute().close();
+        account.babys.get(0).addProperty("headurl", server.baseUrl() + "qiniu/file/xiaobao.png");
         main();
         BabyManageActivity manage = open(R.id.baby_manage_rl, BabyManageActivity.class);
         RecyclerView rv = view(manage, R.id.baby_rv);
         waitUntil("the baby list", () -> count(manage, R.id.baby_rv) == 1);
         assertEquals(R.drawable.ic_c_selected, shownRes(row(rv, 0), R.id.default_baby_iv));
+        waitUntil("the first baby's avatar", () -> { idleFor(300); return avatar(row(rv, 0)) != R.drawable.ic_baby_default_avatar; });
 
         click(root(manage), "添加");
         BabyInfoActivity info = next(manage, BabyInfoActivity.class);
@@ -324,6 +347,7 @@ public class MineTest extends AppTestBase {
         click(root(edit), "保存");
         waitToast("保存宝宝信息成功");
         assertEquals("小花", added.get("nickName").getAsString());
+        assertEquals("34.5", added.get("birthHeadSize").getAsString());
         assertEquals(2, account.babys.size());
         waitUntil("the list refreshed by UpdateBabyEvent",
                 () -> "小花".equals(((TextView) row(rv, 1).findViewById(R.id.baby_nick_name_tv)).getText().toString()));
@@ -341,6 +365,7 @@ public class MineTest extends AppTestBase {
         assertEquals(1, account.babys.size());
         assertEquals("小花", account.babys.get(0).get("nickName").getAsString());
         assertEquals(1, count(manage, R.id.baby_rv));
+        assertEquals(R.drawable.ic_baby_default_avatar, avatar(row(rv, 0)));
     }
 
     @Test
