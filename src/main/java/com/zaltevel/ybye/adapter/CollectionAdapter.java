@@ -45,6 +45,10 @@ public class CollectionAdapter extends CommonAdapter<CollectionBean> {
         ImageView imageView = (ImageView) holder.getView(R.id.cover_iv);
         if (!TextUtils.isEmpty(collectionBean.getFirstImg())) {
             Picasso.with(mContext).load(collectionBean.getFirstImg()).into(imageView);
+        } else {
+            // A recycled row drops the previous article's load and picture.
+            Picasso.with(mContext).cancelRequest(imageView);
+            imageView.setImageResource(R.drawable.img_default);
         }
         // Flips the bean's selection in place, tells the listener, then rebinds just this row.
         selectLl.setOnClickListener(new View.OnClickListener() {

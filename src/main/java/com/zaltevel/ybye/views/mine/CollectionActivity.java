@@ -170,8 +170,16 @@ public class CollectionActivity extends BaseActivity implements CollectionView, 
             collectionBeans.addAll(collectionList);
             collectionAdapter.notifyDataSetChanged();
         } else {
-            // An empty or failed page shows the no-data views only when nothing is displayed yet.
-            // An empty later page keeps the existing list.
+            // An empty page (not a failed one) is the last: load-more is turned off, and an empty
+            // refresh also drops the items shown before. An empty later page keeps the list; the
+            // no-data views show only when nothing is left.
+            if (collectionList != null) {
+                refreshSrl.setEnableLoadMore(false);
+                if (isRefresh) {
+                    collectionBeans.clear();
+                    collectionAdapter.notifyDataSetChanged();
+                }
+            }
             if (collectionBeans.size() <= 0) {
                 // With no items, the edit action in the title is turned off.
                 disableTitleMore();
@@ -208,8 +216,8 @@ public class CollectionActivity extends BaseActivity implements CollectionView, 
 
     @Override
     public void collectionSelect() {
-        // The icon shows selected only if every item is selected. An empty list counts as all
-        // selected, since the loop never clears the flag.
+        // The icon and the flag show selected only if every item is selected. An empty list counts
+        // as all selected, since the loop never clears the flag.
         boolean allSelect = true;
         for (CollectionBean collectionBean : collectionBeans) {
             if (!collectionBean.isSelected()) {
@@ -217,6 +225,7 @@ public class CollectionActivity extends BaseActivity implements CollectionView, 
                 break;
             }
         }
+        isAllSelect = allSelect;
         allSelectIv.setImageResource(allSelect ? R.drawable.my_ic_radio_selected : R.drawable.my_ic_radio_normal);
     }
 }

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.makeramen.roundedimageview.RoundedDrawable;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -492,12 +493,7 @@ public class MineTest extends AppTestBase {
         waitUntil("the no-data view", () -> view(empty, R.id.no_data_ll).getVisibility() == View.VISIBLE);
 
         List<JsonObject> articles = server.articles().subList(0, 12);
-        for (JsonObject a : articles) {
-            JsonObject c = new JsonObject();
-            c.addProperty("articleId", a.get("id").getAsLong());
-            c.addProperty("articleSource", a.get("source").getAsString());
-            post("collection/collectionArticle", c.toString(), user.getToken());
-        }
+        collect(articles);
         CollectionActivity coll = open(R.id.collection_rl, CollectionActivity.class);
         waitUntil("page 1", () -> count(coll, R.id.collection_rv) == 10);
         assertEquals(View.GONE, view(coll, R.id.no_data_ll).getVisibility());
@@ -537,5 +533,31 @@ public class MineTest extends AppTestBase {
         assertEquals(left.get(0).getAsJsonObject().get("articleId").getAsString(), open.getStringExtra("bundle_article_id"));
         assertEquals(left.get(0).getAsJsonObject().get("articleSource").getAsString(),
                 open.getStringExtra("bundle_bundle_search_keywordarticle_source"));
+
+        // Collected elsewhere up to one full page: the empty page after it ends loading more.
+        collect(server.articles().subList(12, 20));
+        srl.autoRefresh();
+        waitUntil("one full page", () -> count(coll, R.id.collection_rv) == 10);
+        assertTrue(srl.autoLoadMore());
+        waitUntil("the empty page 2", () -> !texts(srl).contains("正在加载..."));
+        assertFalse(srl.autoLoadMore());
+        // All removed elsewhere: a refresh empties the list and shows the no-data view.
+        JsonArray ids = new JsonArray();
+        for (JsonElement c : post("collection/selectByPage", "{\"page\":1,\"size\":20}", user.getToken())
+                .getAsJsonObject("data").getAsJsonArray("list")) ids.add(c.getAsJsonObject().get("id"));
+        post("collection/deleteCollectionList", ids.toString(), user.getToken());
+        srl.autoRefresh();
+        waitUntil("the no-data view", () -> view(coll, R.id.no_data_ll).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(coll, R.id.collection_rv));
+    }
+
+    /** Collects these articles at the back end, as the article screen's heart does. */
+    private void collect(List<JsonObject> articles) throws Exception {
+        for (JsonObject a : articles) {
+            JsonObject c = new JsonObject();
+            c.addProperty("articleId", a.get("id").getAsLong());
+            c.addProperty("articleSource", a.get("source").getAsString());
+            post("collection/collectionArticle", c.toString(), user.getToken());
+        }
     }
 }
