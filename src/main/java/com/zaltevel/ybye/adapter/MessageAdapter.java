@@ -39,9 +39,13 @@ public class MessageAdapter extends CommonAdapter<MessageBean> {
         } else {
             photoIv.setVisibility(View.VISIBLE);
             contentTv.setVisibility(View.GONE);
-            // An empty image URL skips the Picasso load, leaving the image view as it was.
+            // An empty image URL skips the Picasso load; a recycled row drops any pending load and
+            // shows the default image instead of the previous message's picture.
             if (!TextUtils.isEmpty(item.getFirstImg())) {
                 Picasso.with(mContext).load(item.getFirstImg()).into(photoIv);
+            } else {
+                Picasso.with(mContext).cancelRequest(photoIv);
+                photoIv.setImageResource(R.drawable.img_default);
             }
         }
     }

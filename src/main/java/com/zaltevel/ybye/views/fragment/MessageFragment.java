@@ -65,8 +65,8 @@ public class MessageFragment extends BaseFragment implements MessageView{
     }
 
     /**
-     * Unregisters before views are released, so no delete event reaches a fragment whose views
-     * were nulled by unbind.
+     * Unregisters and detaches the presenter before views are released, so no delete event or
+     * late unread-list reply reaches a fragment whose views were nulled by unbind.
      */
     @Override
     public void onDestroyView() {
@@ -74,6 +74,7 @@ public class MessageFragment extends BaseFragment implements MessageView{
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        presenter.attachView(null);
         unbinder.unbind();
     }
 
