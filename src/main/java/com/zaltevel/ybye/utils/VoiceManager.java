@@ -132,8 +132,8 @@ public class VoiceManager {
         if (countDownThread != null) {
             countDownThread.stopCountdown();
         }
-        // The player is released and onStop fires only while it is playing. Otherwise the player
-        // is kept until the next play().
+        // onStop fires only while it is playing. A player that is not playing, such as one still
+        // preparing, is released too, so onPrepared cannot start it later.
         if (mPlayer != null && mPlayer.isPlaying()) {
             mPlayer.stop();
             mPlayer.release();
@@ -141,6 +141,9 @@ public class VoiceManager {
             if (mListener != null) {
                 mListener.onStop();
             }
+        } else if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
@@ -180,7 +183,7 @@ public class VoiceManager {
     class CountDownThread extends Thread {
 
 
-        private boolean stoped;
+        private volatile boolean stoped;
 
         @Override
         public void run() {
