@@ -20,11 +20,11 @@ public class UploadUtil {
 
     /**
      * The key is a random UUID plus everything from the last dot of filePath, so "a/b.jpg" gives
-     * "<uuid>.jpg". filePath must contain a dot, or substring throws before the upload starts.
+     * "<uuid>.jpg"; a filePath without a dot gives the UUID alone.
      */
     public static void uploadFile(String filePath, String token, final UploadListener listener) {
         UploadManager uploadManager = new UploadManager();
-        String key = UUID.randomUUID().toString() + filePath.substring(filePath.lastIndexOf("."), filePath.length());
+        String key = UUID.randomUUID().toString() + (filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf("."), filePath.length()));
         // Only the progress handler is set; the other upload options are left null or false.
         UploadOptions opt = new UploadOptions(null, null, false, new UpProgressHandler() {
             @Override

@@ -400,7 +400,7 @@ public class AddFirstBabyActivity extends BaseActivity implements AddFirstBabyVi
         String localPath = selectedPath.get(0);
         UploadManager uploadManager = new UploadManager();
         //随机名加原文件扩展名作为上传的key
-        String key = UUID.randomUUID().toString() + localPath.substring(localPath.lastIndexOf("."),localPath.length());
+        String key = UUID.randomUUID().toString() + (localPath.lastIndexOf(".") < 0 ? "" : localPath.substring(localPath.lastIndexOf("."),localPath.length()));
         // For example, "/sdcard/a.jpg" is uploaded under "<uuid>.jpg".
         uploadManager.put(localPath, key, qnUploadToken, new UpCompletionHandler() {
             @Override

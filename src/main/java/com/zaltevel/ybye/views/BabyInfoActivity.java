@@ -262,7 +262,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
             String filePath = selectedPath.get(0);
             UploadManager uploadManager = new UploadManager();
             //随机文件名
-            String fileName = UUID.randomUUID().toString() + filePath.substring(filePath.lastIndexOf("."), filePath.length());
+            String fileName = UUID.randomUUID().toString() + (filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf("."), filePath.length()));
             uploadManager.put(filePath, fileName, qnToken,
                     new UpCompletionHandler() {
                         @Override

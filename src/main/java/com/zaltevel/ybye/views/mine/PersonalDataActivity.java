@@ -425,8 +425,8 @@ public class PersonalDataActivity extends BaseActivity implements PersonalDataVi
         final String picPath = selectedPath.get(0);
         UploadManager uploadManager = new UploadManager();
         // The object key is a random UUID plus the file's extension, dot included, so "/x/a.jpg"
-        // gives "<uuid>.jpg". The path is expected to contain a dot.
-        String key = UUID.randomUUID().toString() + picPath.substring(picPath.lastIndexOf("."), picPath.length());
+        // gives "<uuid>.jpg"; a path without a dot gives the UUID alone.
+        String key = UUID.randomUUID().toString() + (picPath.lastIndexOf(".") < 0 ? "" : picPath.substring(picPath.lastIndexOf("."), picPath.length()));
         uploadManager.put(picPath, key, qnToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
