@@ -29,6 +29,8 @@ public class InviteCodeActivity extends BaseActivity implements InviteCodeView {
     EditText inviteCodeEt;
 
     private InviteCodePresenter presenter;
+    // The code sent with the last bind request.
+    private String bindingCode;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,6 +57,7 @@ public class InviteCodeActivity extends BaseActivity implements InviteCodeView {
         } else {
             LinkedHashMap<String, Object> paramsMap = new LinkedHashMap<>();
             paramsMap.put("code", code);
+            bindingCode = code;
             presenter.bindInviteCode(paramsMap);
         }
     }
@@ -63,9 +66,8 @@ public class InviteCodeActivity extends BaseActivity implements InviteCodeView {
     public void bindInvitationCodeCallback(boolean success) {
         if (success) {
             showToast("绑定成功");
-            // The code is read again from the field after the request, not taken from the value
-            // that was sent.
-            String inviteCode = inviteCodeEt.getText().toString().trim();
+            // The code that was sent, not what the field holds now.
+            String inviteCode = bindingCode;
 
             //将邀请码缓存到本地
             UserBean userBean = YBSharedPUtil.getUserBean(this);
