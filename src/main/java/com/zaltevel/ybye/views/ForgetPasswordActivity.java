@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 密码找回
@@ -46,6 +47,8 @@ public class ForgetPasswordActivity extends BaseActivity implements RegisterView
   Button submitBtn;
 
   private RegisterPresenter presenter;
+  // The resend countdown, ended with the screen.
+  private Subscription countDownSubscription;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -58,6 +61,14 @@ public class ForgetPasswordActivity extends BaseActivity implements RegisterView
     setBackTextColor(getResources().getColor(R.color.common_grey_text_color_333333));
     presenter = new RegisterPresenter();
     presenter.attachView(this);
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (countDownSubscription != null) {
+      countDownSubscription.unsubscribe();
+    }
   }
 
 
@@ -181,7 +192,7 @@ public class ForgetPasswordActivity extends BaseActivity implements RegisterView
   public void sendCodeCallback(boolean success) {
     if (success) {
       validateCodeBtn.setEnabled(false);
-      RxCountDown.countdown(TIMER_TIME).subscribe(new Subscriber<Integer>() {
+      countDownSubscription = RxCountDown.countdown(TIMER_TIME).subscribe(new Subscriber<Integer>() {
         @Override
         public void onCompleted() {
           validateCodeBtn.setEnabled(true);

@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 注册
@@ -47,6 +48,8 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
     Button submitBtn;
 
     private RegisterPresenter presenter;
+    // The resend countdown, ended with the screen.
+    private Subscription countDownSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,6 +62,14 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
         setBackTextColor(getResources().getColor(R.color.common_grey_text_color_333333));
         presenter = new RegisterPresenter();
         presenter.attachView(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownSubscription != null) {
+            countDownSubscription.unsubscribe();
+        }
     }
 
     @OnClick({R.id.validate_code_btn, R.id.submit_btn})
@@ -167,7 +178,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
     public void sendCodeCallback(boolean success) {
         if (success) {
             validateCodeBtn.setEnabled(false);
-            RxCountDown.countdown(YBAppConstant.TIMER_TIME).subscribe(new Subscriber<Integer>() {
+            countDownSubscription = RxCountDown.countdown(YBAppConstant.TIMER_TIME).subscribe(new Subscriber<Integer>() {
                 @Override
                 public void onCompleted() {
                     validateCodeBtn.setEnabled(true);
