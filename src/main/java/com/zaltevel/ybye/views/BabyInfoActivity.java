@@ -183,6 +183,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
             // multiplies it back by 1000.
             weightEt.setText(String.valueOf(babysBean.getBirthWeight() / 1000.00));
             heightEt.setText(String.valueOf(babysBean.getBirthHeight()));
+            headEt.setText(TextUtils.isEmpty(babysBean.getBirthHeadSize()) ? "" : babysBean.getBirthHeadSize());
             caregiverEt.setText(String.valueOf(babysBean.getCarer()));
             String babyAvatar = babysBean.getHeadurl();
             if (!TextUtils.isEmpty(babyAvatar)) {
@@ -261,7 +262,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
             String filePath = selectedPath.get(0);
             UploadManager uploadManager = new UploadManager();
             //随机文件名
-            String fileName = UUID.randomUUID().toString() + filePath.substring(filePath.lastIndexOf("."), filePath.length());
+            String fileName = UUID.randomUUID().toString() + (filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf("."), filePath.length()));
             uploadManager.put(filePath, fileName, qnToken,
                     new UpCompletionHandler() {
                         @Override

@@ -25,7 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zaltevel.ybye.AppTestBase;
 import com.zaltevel.ybye.MainActivity;
@@ -41,15 +43,22 @@ import com.zaltevel.ybye.views.common.UserAgreementActivity;
 import com.zaltevel.ybye.views.fragment.MineFragment;
 import com.zaltevel.ybye.widget.CancellationDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -150,6 +159,12 @@ public class MineTest extends AppTestBase {
     private static void waitToast(String s) {
         waitUntil("toast " + s, () -> s.equals(lastToast()));
         ShadowToast.reset();
+    }
+
+    /** The resource a baby row's rounded avatar was made from (-1 for a loaded picture). */
+    private static int avatar(View row) {
+        ImageView iv = row.findViewById(R.id.baby_avatar_iv);
+        return shadowOf(((RoundedDrawable) iv.getDrawable()).getSourceBitmap()).getCreatedFromResId();
     }
 
     private static int shownRes(View row, int id) {
@@ -277,11 +292,20 @@ public class MineTest extends AppTestBase {
     @Test
     public void babiesAreAddedCheckedEditedMadeDefaultAndDeleted() throws Exception {
         start();
+        // The first baby has an avatar, uploaded elsewhere; the one added below has none.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl()).post(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("token", get("qn/getToken", user.getToken()).get("data").getAsString())
+                .addFormDataPart("key", "xiaobao.png").addFormDataPart("file", "xiaobao.png",
+                        RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build()).build()).execute().close();
+        account.babys.get(0).addProperty("headurl", server.baseUrl() + "qiniu/file/xiaobao.png");
         main();
         BabyManageActivity manage = open(R.id.baby_manage_rl, BabyManageActivity.class);
         RecyclerView rv = view(manage, R.id.baby_rv);
         waitUntil("the baby list", () -> count(manage, R.id.baby_rv) == 1);
         assertEquals(R.drawable.ic_c_selected, shownRes(row(rv, 0), R.id.default_baby_iv));
+        waitUntil("the first baby's avatar", () -> { idleFor(300); return avatar(row(rv, 0)) != R.drawable.ic_baby_default_avatar; });
 
         click(root(manage), "添加");
         BabyInfoActivity info = next(manage, BabyInfoActivity.class);
@@ -324,6 +348,7 @@ public class MineTest extends AppTestBase {
         click(root(edit), "保存");
         waitToast("保存宝宝信息成功");
         assertEquals("小花", added.get("nickName").getAsString());
+        assertEquals("34.5", added.get("birthHeadSize").getAsString());
         assertEquals(2, account.babys.size());
         waitUntil("the list refreshed by UpdateBabyEvent",
                 () -> "小花".equals(((TextView) row(rv, 1).findViewById(R.id.baby_nick_name_tv)).getText().toString()));
@@ -341,6 +366,7 @@ public class MineTest extends AppTestBase {
         assertEquals(1, account.babys.size());
         assertEquals("小花", account.babys.get(0).get("nickName").getAsString());
         assertEquals(1, count(manage, R.id.baby_rv));
+        assertEquals(R.drawable.ic_baby_default_avatar, avatar(row(rv, 0)));
     }
 
     @Test
@@ -467,12 +493,7 @@ public class MineTest extends AppTestBase {
         waitUntil("the no-data view", () -> view(empty, R.id.no_data_ll).getVisibility() == View.VISIBLE);
 
         List<JsonObject> articles = server.articles().subList(0, 12);
-        for (JsonObject a : articles) {
-            JsonObject c = new JsonObject();
-            c.addProperty("articleId", a.get("id").getAsLong());
-            c.addProperty("articleSource", a.get("source").getAsString());
-            post("collection/collectionArticle", c.toString(), user.getToken());
-        }
+        collect(articles);
         CollectionActivity coll = open(R.id.collection_rl, CollectionActivity.class);
         waitUntil("page 1", () -> count(coll, R.id.collection_rv) == 10);
         assertEquals(View.GONE, view(coll, R.id.no_data_ll).getVisibility());
@@ -512,5 +533,31 @@ public class MineTest extends AppTestBase {
         assertEquals(left.get(0).getAsJsonObject().get("articleId").getAsString(), open.getStringExtra("bundle_article_id"));
         assertEquals(left.get(0).getAsJsonObject().get("articleSource").getAsString(),
                 open.getStringExtra("bundle_bundle_search_keywordarticle_source"));
+
+        // Collected elsewhere up to one full page: the empty page after it ends loading more.
+        collect(server.articles().subList(12, 20));
+        srl.autoRefresh();
+        waitUntil("one full page", () -> count(coll, R.id.collection_rv) == 10);
+        assertTrue(srl.autoLoadMore());
+        waitUntil("the empty page 2", () -> !texts(srl).contains("正在加载..."));
+        assertFalse(srl.autoLoadMore());
+        // All removed elsewhere: a refresh empties the list and shows the no-data view.
+        JsonArray ids = new JsonArray();
+        for (JsonElement c : post("collection/selectByPage", "{\"page\":1,\"size\":20}", user.getToken())
+                .getAsJsonObject("data").getAsJsonArray("list")) ids.add(c.getAsJsonObject().get("id"));
+        post("collection/deleteCollectionList", ids.toString(), user.getToken());
+        srl.autoRefresh();
+        waitUntil("the no-data view", () -> view(coll, R.id.no_data_ll).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(coll, R.id.collection_rv));
+    }
+
+    /** Collects these articles at the back end, as the article screen's heart does. */
+    private void collect(List<JsonObject> articles) throws Exception {
+        for (JsonObject a : articles) {
+            JsonObject c = new JsonObject();
+            c.addProperty("articleId", a.get("id").getAsLong());
+            c.addProperty("articleSource", a.get("source").getAsString());
+            post("collection/collectionArticle", c.toString(), user.getToken());
+        }
     }
 }
