@@ -52,7 +52,7 @@ public class BabyInfoPresenter extends BasePresenter<BabyInfoView> {
                     } else if ("0005".equals(code)){
                         startLoginActivity(returnObject.get("msg").getAsString());
                     } else {
-                        String msg = returnObject.has("msg") && !returnObject.get("msg").isJsonNull() ? returnObject.get("msg").getAsString() : null;
+                        String msg = gson.fromJson(returnObject.get("msg"), String.class);
                         getView().showToast(TextUtils.isEmpty(msg)? "保存宝宝信息失败" : msg);
                     }
                 }
@@ -101,7 +101,7 @@ public class BabyInfoPresenter extends BasePresenter<BabyInfoView> {
                     } else if ("0005".equals(code)){
                         startLoginActivity(returnObject.get("msg").getAsString());
                     } else {
-                        String msg = returnObject.has("msg") && !returnObject.get("msg").isJsonNull() ? returnObject.get("msg").getAsString() : null;
+                        String msg = gson.fromJson(returnObject.get("msg"), String.class);
                         getView().showToast(TextUtils.isEmpty(msg)? "暂无法上传头像，请稍后重试":msg);
                     }
                 }
@@ -150,7 +150,7 @@ public class BabyInfoPresenter extends BasePresenter<BabyInfoView> {
                     } else if ("0005".equals(code)){
                         startLoginActivity(returnObject.get("msg").getAsString());
                     } else {
-                        String msg = returnObject.has("msg") && !returnObject.get("msg").isJsonNull() ? returnObject.get("msg").getAsString() : null;
+                        String msg = gson.fromJson(returnObject.get("msg"), String.class);
                         getView().showToast(TextUtils.isEmpty(msg)? "保存宝宝信息失败" : msg);
                     }
                 }
