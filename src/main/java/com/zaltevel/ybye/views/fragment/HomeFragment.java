@@ -202,6 +202,10 @@ public class HomeFragment extends BaseFragment {
         YBApiManager.getInstance(getActivity()).getHomeData(new HttpCallback<HomeData>() {
             @Override
             public void onSuccess(HomeData homeData) {
+                // The view may be gone by the time the answer arrives.
+                if (getView() == null) {
+                    return;
+                }
                 //首页Icon
                 List<HomeConfigBean> index_ICON_TYPE = homeData.getINDEX_ICON_TYPE();
                 // Entries with an empty icon URL are skipped. Names matching none of the five

@@ -190,6 +190,10 @@ public class HomeFragmentV2 extends BaseFragment {
         YBApiManager.getInstance(getActivity()).getHomeData(new HttpCallback<HomeData>() {
             @Override
             public void onSuccess(HomeData data) {
+                // The view may be gone by the time the answer arrives.
+                if (getView() == null) {
+                    return;
+                }
                 List<HomeConfigBean> config = data.getINDEX_ICON_TYPE();
                 if (config != null) {
                     for (HomeConfigBean bean : data.getINDEX_ICON_TYPE()) {

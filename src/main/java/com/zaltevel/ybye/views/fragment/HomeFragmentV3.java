@@ -241,6 +241,10 @@ public class HomeFragmentV3 extends BaseFragment {
         YBApiManager.getInstance(getActivity()).getHomeData(new HttpCallback<HomeData>() {
             @Override
             public void onSuccess(HomeData data) {
+                // The view may be gone by the time the answer arrives.
+                if (getView() == null) {
+                    return;
+                }
                 // 设置金刚区
                 List<HomeConfigBean> iconTypes = data.getINDEX_ICON_TYPE();
                 if (iconTypes != null) {  // 如果集合不为空

@@ -276,12 +276,18 @@ public class HomeFragmentV4 extends BaseFragment {
         YBApiManager.getInstance(getActivity()).getHomeData(new HttpCallback<HomeData>() {
             @Override
             public void onCompleted(Object o) {
-                // Ends the pull-to-refresh animation when the request completes.
-                refreshSrl.finishRefresh();
+                // Ends the pull-to-refresh animation when the request completes. The view may be
+                // gone by then.
+                if (getView() != null) {
+                    refreshSrl.finishRefresh();
+                }
             }
 
             @Override
             public void onSuccess(HomeData data) {
+                if (getView() == null) {
+                    return;
+                }
                 if (data.getINDEX_ICON_TYPE() != null) {
                     List<HomeConfigBean> iconTypes = data.getINDEX_ICON_TYPE();
                     // Only entries with a non-empty icon URL replace the bundled icons. They are

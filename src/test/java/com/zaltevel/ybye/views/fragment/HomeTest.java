@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -171,6 +174,24 @@ public class HomeTest extends AppTestBase {
             assertTrue(dialog.isShowing() && texts(dialog.getWindow().getDecorView()).get(0).startsWith("《" + v[1] + "》功能为VIP会员专用"));
             dialog.dismiss();
         }
+    }
+
+    @Test
+    public void turningThePhoneWhileTheHomeReloads() throws Exception {
+        user();
+        MainActivity main = start(true);
+        // as on a phone, an exception nothing catches on the main thread ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        home.refreshSrl.autoRefresh();
+        main.recreate();
+        waitUntil("the screen rebuilt", main::isDestroyed);
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof MainActivity) home = (HomeFragmentV4) ((MainActivity) a).getSupportFragmentManager().getFragments().get(0);
+        }
+        waitUntil("the home page", () -> home.tvAge.getText().length() > 0 && child(TodayRemindFragment.class) != null);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
