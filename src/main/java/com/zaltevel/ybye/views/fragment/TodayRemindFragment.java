@@ -219,13 +219,16 @@ public class TodayRemindFragment extends BaseFragment {
         YBApiManager.getInstance(getActivity()).getTodayRemindByDate(time, new HttpCallback<List<TodayRemind>>() {
             @Override
             protected void onSuccess(List<TodayRemind> data) {
+                // The view may be gone by the time the answer arrives.
+                if (getView() == null)
+                    return;
                 // A null or empty result shows the empty-state view.
                 if (data != null && data.size() > 0) {
                     noDataLl.setVisibility(View.GONE);
                 } else {
                     noDataLl.setVisibility(View.VISIBLE);
                 }
-                remindsAdapter.replaceData(data);
+                remindsAdapter.replaceData(data != null ? data : new ArrayList<TodayRemind>());
             }
 
             // On failure the previous day's list stays on screen.
@@ -366,6 +369,8 @@ public class TodayRemindFragment extends BaseFragment {
         YBApiManager.getInstance(getActivity()).getTodayRemindByMonth(time, new HttpCallback<List<RemindCalendarBean>>() {
             @Override
             protected void onSuccess(List<RemindCalendarBean> data) {
+                if (getView() == null)
+                    return;
                 if (data != null && data.size() > 0) {
                     List<RemindCalendarBean> list = new ArrayList<>();
                     list.add(new RemindCalendarBean(1, "日"));
@@ -469,6 +474,9 @@ public class TodayRemindFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshTodayRemindEvent rte) {
+        // The fragment stays registered while its view is gone; the new view loads today anyway.
+        if (getView() == null)
+            return;
         currDate = TimeUtils.timeFormat(System.currentTimeMillis(), "yyyy.MM");
         tvDate.setText(currDate);
         loadData(TimeUtils.timeFormat(System.currentTimeMillis(), "yyyyMM"));
