@@ -288,6 +288,8 @@ public class TodayRemindFragment extends BaseFragment {
 
                     @Override
                     protected void onFail(String code, String message) {
+                        // Not saved: back to unfinished, so it can be confirmed again.
+                        remind.setState(0);
                         ((BaseActivity) getActivity()).hideLoading();
                         showToast(message);
                     }

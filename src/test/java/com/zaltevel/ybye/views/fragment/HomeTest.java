@@ -42,6 +42,7 @@ import com.zaltevel.ybye.views.home.GrowRecordActivity;
 import com.zaltevel.ybye.views.home.HealthRecordActivity;
 import com.zaltevel.ybye.views.home.RemindDetailActivity;
 import com.zaltevel.ybye.views.home.SingleFragmentActivity;
+import com.zaltevel.ybye.widget.RemindDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -251,7 +252,7 @@ public class HomeTest extends AppTestBase {
         LocalDate today = LocalDate.now();
         LocalDate earlier = today.minusMonths(1).withDayOfMonth(5);
         remind(today + " 08:00:00", 11, "喂奶", 0);
-        remind(earlier + " 09:30:00", 33, "接种百白破", 0);
+        long vaccine = remind(earlier + " 09:30:00", 33, "接种百白破", 0);
         start(true);
         TodayRemindFragment alarm = alarmTab(1);
         click(alarm.remindTimeTv);
@@ -273,6 +274,14 @@ public class HomeTest extends AppTestBase {
         assertEquals(earlier.toString(), alarm.remindTimeTv.getText().toString());
         assertEquals(View.GONE, alarm.rvCalendar.getVisibility());
         waitUntil("the picked day's reminders", () -> showsOnly(alarm, "疫苗接种"));
+
+        // confirmed after another phone deleted it: the server refuses, and it can be confirmed again
+        post("remindToday/deleteById?id=" + vaccine, "", user.getToken());
+        click(alarm.rvReminds.getChildAt(0).findViewById(R.id.tv_status));
+        pressConfirm(ShadowDialog.getLatestDialog());
+        waitUntil("the refusal", () -> "提醒不存在".equals(lastToast()));
+        click(alarm.rvReminds.getChildAt(0).findViewById(R.id.tv_status));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RemindDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Week-day titles, blanks up to the month's first week day, its days (only the marked one enabled, flagged), blanks to 49. */
