@@ -479,6 +479,8 @@ public class TodayRemindFragment extends BaseFragment {
         // The fragment stays registered while its view is gone; the new view loads today anyway.
         if (getView() == null)
             return;
+        currCal = Calendar.getInstance();
+        remindTimeTv.setText(CalendarUtil.formatStringWithDate(currCal.getTime(), "yyyy-MM-dd"));
         currDate = TimeUtils.timeFormat(System.currentTimeMillis(), "yyyy.MM");
         tvDate.setText(currDate);
         loadData(TimeUtils.timeFormat(System.currentTimeMillis(), "yyyyMM"));

@@ -218,7 +218,7 @@ public class HomeTest extends AppTestBase {
         LocalDate today = LocalDate.now();
         long id = remind(today + " 08:00:00", 11, "喂奶120ml", 0);
         remind(today.minusDays(1) + " 20:00:00", 22, "洗澡水温38度", 1);
-        start(true);
+        MainActivity main = start(true);
         TodayRemindFragment alarm = alarmTab(1);
         assertEquals(today.toString(), alarm.remindTimeTv.getText().toString());
         View row = alarm.rvReminds.getChildAt(0);
@@ -239,6 +239,13 @@ public class HomeTest extends AppTestBase {
         fingerTap(alarm.getView().findViewById(R.id.pre_day_tv));
         waitUntil("yesterday", () -> showsOnly(alarm, "洗澡"));
         assertEquals(today.minusDays(1).toString(), alarm.remindTimeTv.getText().toString());
+        // saving a reminder (yesterday's, unchanged) brings the list, its date and the day steps back to today
+        click(alarm.rvReminds.getChildAt(0));
+        click(view(openForm(main), R.id.btn_save));
+        waitUntil("today", () -> showsOnly(alarm, "母乳喂养"));
+        assertEquals(today.toString(), alarm.remindTimeTv.getText().toString());
+        fingerTap(alarm.getView().findViewById(R.id.pre_day_tv));
+        waitUntil("yesterday", () -> showsOnly(alarm, "洗澡"));
         fingerTap(alarm.getView().findViewById(R.id.next_day_tv));
         waitUntil("today", () -> showsOnly(alarm, "母乳喂养"));
         fingerTap(alarm.getView().findViewById(R.id.next_day_tv));
