@@ -317,7 +317,9 @@ public class TodayRemindFragment extends BaseFragment {
             Calendar startDate = Calendar.getInstance();
             startDate.set(1900, 1, 1);
             Calendar endDate = Calendar.getInstance();
-            startDate.add(Calendar.YEAR, -3);
+            // The same last month as the reminder form's time picker, so months with future
+            // reminders can be picked.
+            endDate.set(2050, 1, 1);
             datePv = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调

@@ -288,7 +288,16 @@ public class HomeTest extends AppTestBase {
         pressConfirm(ShadowDialog.getLatestDialog());
         waitUntil("the refusal", () -> "提醒不存在".equals(lastToast()));
         click(alarm.rvReminds.getChildAt(0).findViewById(R.id.tv_status));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RemindDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again instanceof RemindDialog && again.isShowing());
+        again.dismiss();
+
+        // the month picker also reaches the months ahead
+        LocalDate later = today.plusMonths(1);
+        click(alarm.remindTimeTv);
+        click(alarm.tvDate);
+        submit(ShadowDialog.getLatestDialog(), later.getYear(), later.getMonthValue());
+        assertEquals(later.format(DateTimeFormatter.ofPattern("yyyy.MM")), alarm.tvDate.getText().toString());
     }
 
     /** Week-day titles, blanks up to the month's first week day, its days (only the marked one enabled, flagged), blanks to 49. */
