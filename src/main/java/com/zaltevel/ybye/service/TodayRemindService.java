@@ -82,7 +82,7 @@ public class TodayRemindService extends Service {
         Log.i(TAG, "onBind");
         // 定时器处理
         startTimerAndCancelTimer();
-        return null;
+        return new TodayRemindBinder();
     }
 
 
@@ -96,6 +96,15 @@ public class TodayRemindService extends Service {
         super.onStart(intent, startId);
         // 定时器处理
         startTimerAndCancelTimer();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The polling timer lives only as long as the service.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public void startTimerAndCancelTimer() {

@@ -30,11 +30,9 @@ import com.zaltevel.ybye.views.fragment.HomeFragmentV4;
 import com.zaltevel.ybye.views.remind.UnCompleteTodayRemindActivity;
 import com.zaltevel.ybye.widget.RemindDialog;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,10 +53,8 @@ public class TodayRemindServiceTest extends AppTestBase {
     @After
     public void stopPolling() throws Exception {
         if (service != null) {
-            // the service polls on a timer thread for as long as the process lives
-            Field timer = TodayRemindService.class.getDeclaredField("timer");
-            timer.setAccessible(true);
-            ((Timer) timer.get(service.get())).cancel();
+            // the service polls on a timer thread until it is destroyed
+            service.destroy();
         }
     }
 
