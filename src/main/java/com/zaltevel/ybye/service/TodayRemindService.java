@@ -329,7 +329,7 @@ public class TodayRemindService extends Service {
                     @Override
                     public void onSure() {
                         {
-                            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                            if (mediaPlayer != null) {
                                 // 直接释放资源
                                 mediaPlayer.stop();
                                 mediaPlayer.release();
@@ -359,7 +359,7 @@ public class TodayRemindService extends Service {
                     @Override
                     public void onCancel() {
                         {
-                            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                            if (mediaPlayer != null) {
                                 // 直接释放资源
                                 mediaPlayer.stop();
                                 mediaPlayer.release();

@@ -124,7 +124,10 @@ public class TodayRemindServiceTest extends AppTestBase {
     public void aDueReminderRingsNotifiesAndIsConfirmed() throws Exception {
         user();
         long id = remind(TODAY + " 00:00:00", 11, 0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("content://settings/system/alarm_alert"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the alarm sound takes a second to prepare
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("content://settings/system/alarm_alert"), new ShadowMediaPlayer.MediaInfo(3000, 1000));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         UnCompleteTodayRemindActivity screen = startAndPoll();
 
         assertEquals("[母乳喂养, " + TODAY + " 00:00:00, 备注11, 未完成]", rows(screen).toString());
@@ -142,6 +145,9 @@ public class TodayRemindServiceTest extends AppTestBase {
         waitUntil("the reminder done", () -> "操作成功".equals(lastToast()));
         assertEquals(1, stateOf(id));
         assertEquals("已完成", rows(screen).get(3));
+        // answered before the sound was ready: it never starts
+        idleFor(2000);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
     }
 
     @Test
@@ -172,5 +178,6 @@ public class TodayRemindServiceTest extends AppTestBase {
         assertEquals("[配方奶, 吃药]", List.of(rows(screen).get(0), rows(screen).get(4)).toString());
         assertEquals("2", badge());
         assertNull(shadowOf(main).getNextStartedActivity());
+
     }
 }

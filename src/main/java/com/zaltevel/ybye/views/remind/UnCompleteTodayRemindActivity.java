@@ -148,9 +148,9 @@ public class UnCompleteTodayRemindActivity extends BaseActivity {
                     remindDialog = new RemindDialog(getContext(), todayRemind.getTypeName(), new RemindDialog.OnSureListener() {
                         @Override
                         public void onSure() {
-                            // The sound is stopped and released only while it is playing; a player
-                            // in any other state is left for onDestroy.
-                            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                            // The sound is stopped and released, also while it is still being
+                            // prepared, so it never starts after the alert is answered.
+                            if (mediaPlayer != null) {
                                 mediaPlayer.stop();
                                 mediaPlayer.release();
                                 mediaPlayer = null;
@@ -183,7 +183,7 @@ public class UnCompleteTodayRemindActivity extends BaseActivity {
                     }, new RemindDialog.OnCancelListener() {
                         @Override
                         public void onCancel() {
-                            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                            if (mediaPlayer != null) {
                                 mediaPlayer.stop();
                                 mediaPlayer.release();
                                 mediaPlayer = null;
