@@ -172,12 +172,19 @@ public class TodayRemindServiceTest extends AppTestBase {
         assertEquals(1, stateOf(open));
 
         // the next poll, with the list on top: it refreshes in place
-        remind(TODAY + " 00:00:03", 31, 0);
+        long medicine = remind(TODAY + " 00:00:03", 31, 0);
         service.startCommand(0, 2);
         waitUntil("the list refreshed", () -> rows(screen).contains("吃药"));
         assertEquals("[配方奶, 吃药]", List.of(rows(screen).get(0), rows(screen).get(4)).toString());
         assertEquals("2", badge());
         assertNull(shadowOf(main).getNextStartedActivity());
 
+        // confirmed after another phone deleted it: the server refuses, and it can be confirmed again
+        post("remindToday/deleteById?id=" + medicine, "", user.getToken());
+        list.getChildAt(1).findViewById(R.id.tv_status).performClick();
+        confirm(ShadowDialog.getLatestDialog());
+        waitUntil("the refusal", () -> "提醒不存在".equals(lastToast()));
+        list.getChildAt(1).findViewById(R.id.tv_status).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RemindDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }

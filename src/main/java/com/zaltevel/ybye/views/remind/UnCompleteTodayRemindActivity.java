@@ -237,6 +237,8 @@ public class UnCompleteTodayRemindActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(String errCode, String errMsg) {
+                        // Not saved: back to unfinished, so it can be confirmed again.
+                        todayRemind.setState(0);
                         ((BaseActivity) getContext()).hideLoading();
                         showToast(errMsg);
                     }
