@@ -499,6 +499,10 @@ public class CreateTodayRemindActivity extends BaseActivity {
             remindTypeOpv = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                    // A type without children has no reminder to pick; nothing is selected.
+                    if (options2Items.get(options1).isEmpty()) {
+                        return;
+                    }
                     tvName.setText(options1Items.get(options1) + "-" + options2Items.get(options1).get(options2));
                     // The label comes from the row snapshot, but the id comes from the live types
                     // list by the same indexes. Both must keep the same order for the id to match
