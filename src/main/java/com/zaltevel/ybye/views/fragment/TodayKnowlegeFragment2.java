@@ -82,7 +82,8 @@ public class TodayKnowlegeFragment2 extends BaseFragment {
         knowledge = getArguments().getString("knowledge", "");
         babysBean = getArguments().getParcelable("bean");
         recommendBeans = getArguments().getParcelableArrayList("recommends");
-        homeClassroomBeans = getArguments().getParcelableArrayList("homeClassroom");
+        // A copy, since the featured item is removed from it below.
+        homeClassroomBeans = new ArrayList<>(getArguments().getParcelableArrayList("homeClassroom"));
 
         // This text is replaced at the featured-article step whenever the classroom list is
         // non-empty. So the knowledge text stays visible only when there are no classroom items.
@@ -147,7 +148,7 @@ public class TodayKnowlegeFragment2 extends BaseFragment {
             // not appear twice.
             homeClassroomBeans.remove(homeClassroomBean);
         }
-        // The adapter is given this same list instance, with the featured item already removed.
+        // The adapter is given this copy, with the featured item already removed.
         rvTodayClass.setAdapter(articleAdapter = new BaseQuickAdapter<HomeClassroomBean, BaseViewHolder>(R.layout.item_wiki_v2, homeClassroomBeans) {
             @Override
             protected void convert(BaseViewHolder helper, final HomeClassroomBean item) {
