@@ -221,8 +221,8 @@ public class TodayNoteFragment extends BaseFragment {
             SimpleDateFormat sdf = new SimpleDateFormat(pattern);
             Date bDate = sdf.parse(date);
 
-            long timeDiff = (System.currentTimeMillis() - bDate.getTime()) / 60000;
-            if (timeDiff < 1440) {  // 1440 = 60 * 24 = 1天
+            // Same calendar day as now, not merely less than 24 hours ago.
+            if (getDate("yyyy-MM-dd", bDate.getTime()).equals(getDate("yyyy-MM-dd", System.currentTimeMillis()))) {
                 return "今天";
             }
 
