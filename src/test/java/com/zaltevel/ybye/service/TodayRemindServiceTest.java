@@ -30,11 +30,9 @@ import com.zaltevel.ybye.views.fragment.HomeFragmentV4;
 import com.zaltevel.ybye.views.remind.UnCompleteTodayRemindActivity;
 import com.zaltevel.ybye.widget.RemindDialog;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,10 +53,8 @@ public class TodayRemindServiceTest extends AppTestBase {
     @After
     public void stopPolling() throws Exception {
         if (service != null) {
-            // the service polls on a timer thread for as long as the process lives
-            Field timer = TodayRemindService.class.getDeclaredField("timer");
-            timer.setAccessible(true);
-            ((Timer) timer.get(service.get())).cancel();
+            // the service polls on a timer thread until it is destroyed
+            service.destroy();
         }
     }
 
@@ -128,7 +124,10 @@ public class TodayRemindServiceTest extends AppTestBase {
     public void aDueReminderRingsNotifiesAndIsConfirmed() throws Exception {
         user();
         long id = remind(TODAY + " 00:00:00", 11, 0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("content://settings/system/alarm_alert"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the alarm sound takes a second to prepare
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("content://settings/system/alarm_alert"), new ShadowMediaPlayer.MediaInfo(3000, 1000));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         UnCompleteTodayRemindActivity screen = startAndPoll();
 
         assertEquals("[母乳喂养, " + TODAY + " 00:00:00, 备注11, 未完成]", rows(screen).toString());
@@ -146,6 +145,9 @@ public class TodayRemindServiceTest extends AppTestBase {
         waitUntil("the reminder done", () -> "操作成功".equals(lastToast()));
         assertEquals(1, stateOf(id));
         assertEquals("已完成", rows(screen).get(3));
+        // answered before the sound was ready: it never starts
+        idleFor(2000);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
     }
 
     @Test
@@ -170,11 +172,19 @@ public class TodayRemindServiceTest extends AppTestBase {
         assertEquals(1, stateOf(open));
 
         // the next poll, with the list on top: it refreshes in place
-        remind(TODAY + " 00:00:03", 31, 0);
+        long medicine = remind(TODAY + " 00:00:03", 31, 0);
         service.startCommand(0, 2);
         waitUntil("the list refreshed", () -> rows(screen).contains("吃药"));
         assertEquals("[配方奶, 吃药]", List.of(rows(screen).get(0), rows(screen).get(4)).toString());
         assertEquals("2", badge());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // confirmed after another phone deleted it: the server refuses, and it can be confirmed again
+        post("remindToday/deleteById?id=" + medicine, "", user.getToken());
+        list.getChildAt(1).findViewById(R.id.tv_status).performClick();
+        confirm(ShadowDialog.getLatestDialog());
+        waitUntil("the refusal", () -> "提醒不存在".equals(lastToast()));
+        list.getChildAt(1).findViewById(R.id.tv_status).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RemindDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -219,13 +219,16 @@ public class TodayRemindFragment extends BaseFragment {
         YBApiManager.getInstance(getActivity()).getTodayRemindByDate(time, new HttpCallback<List<TodayRemind>>() {
             @Override
             protected void onSuccess(List<TodayRemind> data) {
+                // The view may be gone by the time the answer arrives.
+                if (getView() == null)
+                    return;
                 // A null or empty result shows the empty-state view.
                 if (data != null && data.size() > 0) {
                     noDataLl.setVisibility(View.GONE);
                 } else {
                     noDataLl.setVisibility(View.VISIBLE);
                 }
-                remindsAdapter.replaceData(data);
+                remindsAdapter.replaceData(data != null ? data : new ArrayList<TodayRemind>());
             }
 
             // On failure the previous day's list stays on screen.
@@ -285,6 +288,8 @@ public class TodayRemindFragment extends BaseFragment {
 
                     @Override
                     protected void onFail(String code, String message) {
+                        // Not saved: back to unfinished, so it can be confirmed again.
+                        remind.setState(0);
                         ((BaseActivity) getActivity()).hideLoading();
                         showToast(message);
                     }
@@ -312,7 +317,9 @@ public class TodayRemindFragment extends BaseFragment {
             Calendar startDate = Calendar.getInstance();
             startDate.set(1900, 1, 1);
             Calendar endDate = Calendar.getInstance();
-            startDate.add(Calendar.YEAR, -3);
+            // The same last month as the reminder form's time picker, so months with future
+            // reminders can be picked.
+            endDate.set(2050, 1, 1);
             datePv = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
@@ -366,6 +373,8 @@ public class TodayRemindFragment extends BaseFragment {
         YBApiManager.getInstance(getActivity()).getTodayRemindByMonth(time, new HttpCallback<List<RemindCalendarBean>>() {
             @Override
             protected void onSuccess(List<RemindCalendarBean> data) {
+                if (getView() == null)
+                    return;
                 if (data != null && data.size() > 0) {
                     List<RemindCalendarBean> list = new ArrayList<>();
                     list.add(new RemindCalendarBean(1, "日"));
@@ -469,6 +478,11 @@ public class TodayRemindFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshTodayRemindEvent rte) {
+        // The fragment stays registered while its view is gone; the new view loads today anyway.
+        if (getView() == null)
+            return;
+        currCal = Calendar.getInstance();
+        remindTimeTv.setText(CalendarUtil.formatStringWithDate(currCal.getTime(), "yyyy-MM-dd"));
         currDate = TimeUtils.timeFormat(System.currentTimeMillis(), "yyyy.MM");
         tvDate.setText(currDate);
         loadData(TimeUtils.timeFormat(System.currentTimeMillis(), "yyyyMM"));

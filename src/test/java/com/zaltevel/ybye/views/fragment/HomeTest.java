@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -39,6 +42,7 @@ import com.zaltevel.ybye.views.home.GrowRecordActivity;
 import com.zaltevel.ybye.views.home.HealthRecordActivity;
 import com.zaltevel.ybye.views.home.RemindDetailActivity;
 import com.zaltevel.ybye.views.home.SingleFragmentActivity;
+import com.zaltevel.ybye.widget.RemindDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -174,6 +178,24 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void turningThePhoneWhileTheHomeReloads() throws Exception {
+        user();
+        MainActivity main = start(true);
+        // as on a phone, an exception nothing catches on the main thread ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        home.refreshSrl.autoRefresh();
+        main.recreate();
+        waitUntil("the screen rebuilt", main::isDestroyed);
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof MainActivity) home = (HomeFragmentV4) ((MainActivity) a).getSupportFragmentManager().getFragments().get(0);
+        }
+        waitUntil("the home page", () -> home.tvAge.getText().length() > 0 && child(TodayRemindFragment.class) != null);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
     public void dayLessonsShowTheLessonsOfTheDay() throws Exception {
         user();
         start(true);
@@ -196,7 +218,7 @@ public class HomeTest extends AppTestBase {
         LocalDate today = LocalDate.now();
         long id = remind(today + " 08:00:00", 11, "喂奶120ml", 0);
         remind(today.minusDays(1) + " 20:00:00", 22, "洗澡水温38度", 1);
-        start(true);
+        MainActivity main = start(true);
         TodayRemindFragment alarm = alarmTab(1);
         assertEquals(today.toString(), alarm.remindTimeTv.getText().toString());
         View row = alarm.rvReminds.getChildAt(0);
@@ -217,6 +239,13 @@ public class HomeTest extends AppTestBase {
         fingerTap(alarm.getView().findViewById(R.id.pre_day_tv));
         waitUntil("yesterday", () -> showsOnly(alarm, "洗澡"));
         assertEquals(today.minusDays(1).toString(), alarm.remindTimeTv.getText().toString());
+        // saving a reminder (yesterday's, unchanged) brings the list, its date and the day steps back to today
+        click(alarm.rvReminds.getChildAt(0));
+        click(view(openForm(main), R.id.btn_save));
+        waitUntil("today", () -> showsOnly(alarm, "母乳喂养"));
+        assertEquals(today.toString(), alarm.remindTimeTv.getText().toString());
+        fingerTap(alarm.getView().findViewById(R.id.pre_day_tv));
+        waitUntil("yesterday", () -> showsOnly(alarm, "洗澡"));
         fingerTap(alarm.getView().findViewById(R.id.next_day_tv));
         waitUntil("today", () -> showsOnly(alarm, "母乳喂养"));
         fingerTap(alarm.getView().findViewById(R.id.next_day_tv));
@@ -230,7 +259,7 @@ public class HomeTest extends AppTestBase {
         LocalDate today = LocalDate.now();
         LocalDate earlier = today.minusMonths(1).withDayOfMonth(5);
         remind(today + " 08:00:00", 11, "喂奶", 0);
-        remind(earlier + " 09:30:00", 33, "接种百白破", 0);
+        long vaccine = remind(earlier + " 09:30:00", 33, "接种百白破", 0);
         start(true);
         TodayRemindFragment alarm = alarmTab(1);
         click(alarm.remindTimeTv);
@@ -252,6 +281,23 @@ public class HomeTest extends AppTestBase {
         assertEquals(earlier.toString(), alarm.remindTimeTv.getText().toString());
         assertEquals(View.GONE, alarm.rvCalendar.getVisibility());
         waitUntil("the picked day's reminders", () -> showsOnly(alarm, "疫苗接种"));
+
+        // confirmed after another phone deleted it: the server refuses, and it can be confirmed again
+        post("remindToday/deleteById?id=" + vaccine, "", user.getToken());
+        click(alarm.rvReminds.getChildAt(0).findViewById(R.id.tv_status));
+        pressConfirm(ShadowDialog.getLatestDialog());
+        waitUntil("the refusal", () -> "提醒不存在".equals(lastToast()));
+        click(alarm.rvReminds.getChildAt(0).findViewById(R.id.tv_status));
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again instanceof RemindDialog && again.isShowing());
+        again.dismiss();
+
+        // the month picker also reaches the months ahead
+        LocalDate later = today.plusMonths(1);
+        click(alarm.remindTimeTv);
+        click(alarm.tvDate);
+        submit(ShadowDialog.getLatestDialog(), later.getYear(), later.getMonthValue());
+        assertEquals(later.format(DateTimeFormatter.ofPattern("yyyy.MM")), alarm.tvDate.getText().toString());
     }
 
     /** Week-day titles, blanks up to the month's first week day, its days (only the marked one enabled, flagged), blanks to 49. */
