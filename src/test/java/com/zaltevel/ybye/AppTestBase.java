@@ -220,6 +220,39 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** The shown TextView with exactly this text, or null. */
+    protected static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Every view of this type in the tree, in layout order. */
+    protected static <T extends View> List<T> findAll(View v, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(findAll(((ViewGroup) v).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

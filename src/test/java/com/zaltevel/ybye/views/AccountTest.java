@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -243,7 +242,7 @@ public class AccountTest extends AppTestBase {
             LoginActivity login = loginFromStart();
             click(view(login, R.id.tv_update_server));
             Dialog dialog = ShadowDialog.getLatestDialog();
-            EditText field = findEdit(dialog.getWindow().getDecorView());
+            EditText field = findAll(dialog.getWindow().getDecorView(), EditText.class).get(0);
             assertEquals(server.hostPort(), field.getText().toString());
             field.setText("");
             click(withText(dialog.getWindow().getDecorView(), "确定"));
@@ -252,7 +251,7 @@ public class AccountTest extends AppTestBase {
 
             click(view(login, R.id.tv_update_server));
             dialog = ShadowDialog.getLatestDialog();
-            findEdit(dialog.getWindow().getDecorView()).setText(other.hostPort());
+            findAll(dialog.getWindow().getDecorView(), EditText.class).get(0).setText(other.hostPort());
             click(withText(dialog.getWindow().getDecorView(), "确定"));
             assertEquals(other.hostPort(), YBSharedPUtil.getServer(app));
             // The user exists only at the other server.
@@ -269,21 +268,6 @@ public class AccountTest extends AppTestBase {
         } finally {
             other.stop();
         }
-    }
-
-    private static EditText findEdit(View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = findEdit(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -305,24 +289,9 @@ public class AccountTest extends AppTestBase {
     private static void assertPage(Activity from, String title, String url) {
         UserAgreementActivity page = next(from, UserAgreementActivity.class);
         assertTrue(texts(view(page, R.id.app_title_bar)).contains(title));
-        android.webkit.WebView web = findWeb(view(page, R.id.x5WebView));
+        android.webkit.WebView web = findAll(view(page, R.id.x5WebView), android.webkit.WebView.class).get(0);
         assertNotNull(web);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-    }
-
-    private static android.webkit.WebView findWeb(View root) {
-        if (root instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                android.webkit.WebView found = findWeb(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Every screen the app starts while its requests settle (1.5 s). */

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -96,7 +95,7 @@ public class FirstBabyTest extends AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(view(add, R.id.baby_avatar_iv));
         MultiImageSelectorActivity picker = next(add, MultiImageSelectorActivity.class);
-        findList(picker.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        findAll(picker.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 0, 0);
         assertTrue(picker.isFinishing());
         shadowOf(add).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         waitUntil("the upload", () -> "上传成功".equals(lastToast()));
@@ -117,20 +116,5 @@ public class FirstBabyTest extends AppTestBase {
         assertEquals(1, YBSharedPUtil.getUserBean(app).getBabys().size());
         assertEquals(headurl, stored.getHeadurl());
         assertEquals("小米", stored.getNickName());
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

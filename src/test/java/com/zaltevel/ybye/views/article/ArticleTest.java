@@ -1,6 +1,5 @@
 package com.zaltevel.ybye.views.article;
 
-import static com.zaltevel.ybye.views.fragment.GuideLoreClassroomTest.find;
 import static com.zaltevel.ybye.views.fragment.GuideLoreClassroomTest.page;
 import static com.zaltevel.ybye.views.fragment.GuideLoreClassroomTest.rows;
 import static com.zaltevel.ybye.views.fragment.GuideLoreClassroomTest.tap;

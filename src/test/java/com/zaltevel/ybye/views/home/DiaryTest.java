@@ -168,35 +168,15 @@ public class DiaryTest extends AppTestBase {
         waitUntil("the photo grid", () -> rv.getChildCount() == rv.getAdapter().getItemCount());
         rv.getChildAt(rv.getChildCount() - 1).performClick();
         MultiImageSelectorActivity picker = next(create, MultiImageSelectorActivity.class);
-        ListView list = findList(picker.getWindow().getDecorView());
+        ListView list = findAll(picker.getWindow().getDecorView(), ListView.class).get(0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             for (String name : names) {
                 if (name.equals(list.getAdapter().getItem(i))) list.performItemClick(null, i, i);
             }
         }
-        buttons(picker.getWindow().getDecorView()).get(0).performClick();
+        findAll(picker.getWindow().getDecorView(), Button.class).get(0).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(create).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
-    }
-
-    private static List<Button> buttons(View v) {
-        List<Button> out = new ArrayList<>();
-        if (v instanceof Button) out.add((Button) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(buttons(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
     }
 
     /** Photo tile i of the editor is shown and its upload has ended (progress bar hidden). */

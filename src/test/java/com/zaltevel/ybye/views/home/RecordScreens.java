@@ -6,12 +6,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupMenu;
 import android.widget.TextView;
-
 
 import com.zaltevel.ybye.AppTestBase;
 import com.zaltevel.ybye.MainActivity;
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers for the record screens' tests: the start as a user with a baby, taps, typing and pickers. */
@@ -47,18 +44,6 @@ abstract class RecordScreens extends AppTestBase {
 
     protected static List<String> screen(Activity a) {
         return texts(a.getWindow().getDecorView());
-    }
-
-    protected static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView hit = find(((ViewGroup) root).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 
     /** Taps the shown text, or the nearest view around it that takes taps. */
@@ -95,17 +80,9 @@ abstract class RecordScreens extends AppTestBase {
     /** Sets the open picker's wheels (year, month, day, ...) and confirms. */
     protected static void pick(int... values) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = new ArrayList<>();
-        wheels(root, wheels);
+        List<NumberPicker> wheels = findAll(root, NumberPicker.class);
         for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
         tap(root, "确定");
-    }
-
-    private static void wheels(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) out.add((NumberPicker) v);
-        else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     protected static void confirm() {
