@@ -36,7 +36,7 @@ public interface HomeApiService {
 
     //首页数据
     @GET("baby-grow-app-mserver/rest/index/selectData")
-    Observable<ResponseBody> GetHomeData();
+    Observable<ResponseBody> getHomeData();
 
 
     //***************今日提醒*******************//

@@ -97,7 +97,7 @@ public class HomeModelImpl implements HomeModelInf {
         // The service is created from the current client on every call, never cached. Because of
         // that, a client rebuilt by addHeaders takes effect on the next request.
         HomeApiService service = novate.create(HomeApiService.class);
-        novate.call(service.GetHomeData(), new RxSubscriber(
+        novate.call(service.getHomeData(), new RxSubscriber(
                 "baby-grow-app-mserver/rest/index/selectData", callback));
     }
 
