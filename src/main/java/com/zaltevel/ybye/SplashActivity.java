@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void jumpToNexActivity() {
+    private void jumpToNextActivity() {
         UserBean userBean = YBSharedPUtil.getUserBean(getContext());
         // A stored token is checked with the server before entering the app; no token means login.
         if (userBean != null && !TextUtils.isEmpty(userBean.getToken())) {
@@ -99,8 +99,8 @@ public class SplashActivity extends BaseActivity {
         // Seeds the table only while it is empty. Each line of area.sql runs as one statement, so
         // every statement must fit on one line. This block catches only IO errors; a SQL error
         // propagates.
-        long areaIsHaveData = YBApplication.getApplication().getDaoSession().queryBuilder(AreaBean.class).count();
-        if (areaIsHaveData <= 0) {
+        long areaCount = YBApplication.getApplication().getDaoSession().queryBuilder(AreaBean.class).count();
+        if (areaCount <= 0) {
             AssetManager assetManager = getResources().getAssets();
             try {
                 InputStream is = assetManager.open("area.sql");
@@ -121,10 +121,10 @@ public class SplashActivity extends BaseActivity {
         /**
          * 从assets中读取meta.sql文件，并且添加到数据库中
          */
-        long metaIsHaveData = YBApplication.getApplication().getDaoSession().queryBuilder(BodyMetaBean.class).count();
+        long metaCount = YBApplication.getApplication().getDaoSession().queryBuilder(BodyMetaBean.class).count();
         // Same seeding as above, but any Exception is caught. Rows inserted before a failure stay,
         // so a partly filled table is not seeded again.
-        if (metaIsHaveData <= 0) {
+        if (metaCount <= 0) {
             AssetManager assetManager = getResources().getAssets();
             try {
                 InputStream is = assetManager.open("meta.sql");
@@ -145,14 +145,14 @@ public class SplashActivity extends BaseActivity {
         countdownProgressView.setProgressListener(progress -> {
             // Progress 0 marks the end of the countdown.
             if (progress == 0) {
-                jumpToNexActivity();
+                jumpToNextActivity();
             }
         });
 
         countdownProgressView.setOnClickListener(view -> {
             // Tapping skips the wait: stop the countdown, then jump at once.
             countdownProgressView.stop();
-            jumpToNexActivity();
+            jumpToNextActivity();
         });
 
 
@@ -176,9 +176,9 @@ public class SplashActivity extends BaseActivity {
                 // non-empty baby list leads to MainActivity. Any other code, or an error, sends
                 // the user to login.
                 if ("0000".equals(jsonObject.get("code").getAsString())) {
-                    UserBean userBean1 = gson.fromJson(jsonObject.get("data").getAsJsonObject(), UserBean.class);
-                    YBSharedPUtil.saveUserBean(getContext(), userBean1);
-                    if (userBean1.getBabys() != null && userBean1.getBabys().size() > 0) {
+                    UserBean refreshedUser = gson.fromJson(jsonObject.get("data").getAsJsonObject(), UserBean.class);
+                    YBSharedPUtil.saveUserBean(getContext(), refreshedUser);
+                    if (refreshedUser.getBabys() != null && refreshedUser.getBabys().size() > 0) {
                         startActivity(new Intent(getContext(), MainActivity.class));
                     } else {
                         startActivity(new Intent(getContext(), SelectSexActivity.class));
