@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.hss01248.pagestate.PageManager;
 import com.zaltevel.ybye.adapter.MainViewPagerAdapter;
 import com.zaltevel.ybye.base.BaseActivity;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.core.exception.YBAppManager;
 import com.zaltevel.ybye.core.widget.ProhibitSlideViewPager;
 import com.zaltevel.ybye.event.LogoutSuccessEvent;
@@ -177,7 +178,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         isLogout = true;
         Bundle bundle = new Bundle();
         // Same extra that SplashActivity sets when it sends the user to log in.
-        bundle.putBoolean("bundle_is_from_start", true);
+        bundle.putBoolean(YBAppConstant.BundleParams.BUNDLE_IS_FROM_START, true);
         Intent intent = new Intent(getContext(), LoginActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);

@@ -19,6 +19,7 @@ import com.zaltevel.ybye.app.YBApplication;
 import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.AreaBean;
 import com.zaltevel.ybye.bean.UserBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.config.YBServerConfig;
 import com.zaltevel.ybye.core.tools.YBSharedP;
 import com.zaltevel.ybye.core.widget.CountDownProgressView;
@@ -85,7 +86,7 @@ public class SplashActivity extends BaseActivity {
 
     private void jumpToLogin() {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("bundle_is_from_start", true);
+        bundle.putBoolean(YBAppConstant.BundleParams.BUNDLE_IS_FROM_START, true);
         Intent intent = new Intent(getContext(), LoginActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
