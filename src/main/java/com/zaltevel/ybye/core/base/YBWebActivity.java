@@ -111,8 +111,8 @@ public abstract class YBWebActivity extends RxAppCompatActivity implements View.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void interceptTouch(YBInterceptTouchEvent event) {
 
-        JsonObject orderResponse = new Gson().fromJson(event.data, JsonObject.class);
-        canScroll = orderResponse.get("interceptTouch").getAsBoolean();
+        JsonObject touchJson = new Gson().fromJson(event.data, JsonObject.class);
+        canScroll = touchJson.get("interceptTouch").getAsBoolean();
     }
 
     @Override

@@ -155,8 +155,8 @@ public class YBWebFragment extends Fragment implements YBThemeManager.OnThemeCha
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void interceptTouch(YBInterceptTouchEvent event) {
 
-        JsonObject orderResponse = new Gson().fromJson(event.data, JsonObject.class);
-        canScroll = orderResponse.get("interceptTouch").getAsBoolean();
+        JsonObject touchJson = new Gson().fromJson(event.data, JsonObject.class);
+        canScroll = touchJson.get("interceptTouch").getAsBoolean();
     }
 
     @Override
