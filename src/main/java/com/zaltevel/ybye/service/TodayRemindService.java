@@ -140,11 +140,11 @@ public class TodayRemindService extends Service {
         YBApiManager.getInstance(getApplicationContext()).getTodayRemindByDate(date, new HttpCallback<List<TodayRemind>>() {
             @Override
             protected void onSuccess(List<TodayRemind> todayRemindList) {
-                for (TodayRemind reminds : todayRemindList
+                for (TodayRemind remind : todayRemindList
                 ) {
                     // insertOrReplace overwrites the stored row with the same key, so polling
                     // every minute does not pile up duplicates.
-                    YBApplication.getApplication().getDaoSession().insertOrReplace(reminds);
+                    YBApplication.getApplication().getDaoSession().insertOrReplace(remind);
                 }
                 doRemind();
             }
@@ -164,8 +164,7 @@ public class TodayRemindService extends Service {
     private void doRemind() {
         // Scans every stored reminder, not just today's, and collects those that are still pending
         // and already due.
-        @SuppressWarnings("unchecked")
-        List<TodayRemind> list = (List<TodayRemind>) YBApplication.getApplication()
+        List<TodayRemind> list = YBApplication.getApplication()
                 .getDaoSession()
                 .queryBuilder(TodayRemind.class)
                 .list();
@@ -210,7 +209,7 @@ public class TodayRemindService extends Service {
         if (todayRemindEvent.num > 0) {
             // 仅当有新的待处理信息时，进行推送
             {
-                // This id must match CHANNEL_ID below; the channel is registered before every
+                // This id must match channelId below; the channel is registered before every
                 // notification.
                 String channel = "baby_clock";
                 String channelName = "育儿闹钟";
@@ -221,8 +220,8 @@ public class TodayRemindService extends Service {
             String title = "育儿闹钟";
             String msg = "您有新的待办事项，请及时处理！";
 
-            String CHANNEL_ID = "baby_clock";
-            sendNotification(title, msg, CHANNEL_ID);
+            String channelId = "baby_clock";
+            sendNotification(title, msg, channelId);
         }
     }
 
@@ -230,9 +229,9 @@ public class TodayRemindService extends Service {
      * Posts under fixed id 1, so a newer reminder notification replaces the previous one instead
      * of adding another.
      */
-    public void sendNotification(String title, String msg, String CHANNEL_ID) {
+    public void sendNotification(String title, String msg, String channelId) {
 
-        @SuppressWarnings("deprecation") NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
+        @SuppressWarnings("deprecation") NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.mipmap.yb_app_logo)
                 .setContentTitle(title)
                 .setContentText(msg)
@@ -242,10 +241,10 @@ public class TodayRemindService extends Service {
                 .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setPriority(NotificationCompat.PRIORITY_MAX);
 
-        Intent intent_ = new Intent();
-        intent_.setClass(this, MainActivity.class);
-        //使用PendingIntent将上面的intent_包装起来，让上面的intent不不会立即执行
-        PendingIntent pi = PendingIntent.getActivity(this, 0, intent_, 0x08000000);
+        Intent intent = new Intent();
+        intent.setClass(this, MainActivity.class);
+        //使用PendingIntent将上面的intent包装起来，让上面的intent不不会立即执行
+        PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(pi);
 
         Notification notification = mBuilder.build();
