@@ -50,8 +50,8 @@ public class VoiceManager {
         });
         mPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(MediaPlayer mediaPlayer, int i, int ii) {
-                Log.d("test", "i:" + i + ",,,ii:" + ii);
+            public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+                Log.d("test", "i:" + what + ",,,ii:" + extra);
                 return false;
             }
         });
@@ -59,7 +59,7 @@ public class VoiceManager {
         // followed by onCompletion.
         mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 Toast.makeText(YBApplication.getApplication(), "播放错误1", Toast.LENGTH_SHORT).show();
                 if (mListener != null) {
                     mListener.onError();
@@ -78,10 +78,10 @@ public class VoiceManager {
     }
 
     /**
-     * While paused, str is ignored and the current source resumes. Any other call releases the old
-     * player and prepares str asynchronously.
+     * While paused, path is ignored and the current source resumes. Any other call releases the old
+     * player and prepares path asynchronously.
      */
-    public void play(String str) {
+    public void play(String path) {
         try {
             if (paused) {
                 paused = false;
@@ -97,7 +97,7 @@ public class VoiceManager {
                 mPlayer = null;
             }
             initPlay();
-            mPlayer.setDataSource(str);
+            mPlayer.setDataSource(path);
             mPlayer.prepareAsync();
 
             // The old ticker is stopped before the replacement starts, so only one keeps posting.
@@ -183,12 +183,12 @@ public class VoiceManager {
     class CountDownThread extends Thread {
 
 
-        private volatile boolean stoped;
+        private volatile boolean stopped;
 
         @Override
         public void run() {
             try {
-                while (!stoped) {
+                while (!stopped) {
                     Thread.sleep(1000);
                     if (mListener != null && mPlayer != null) {
                         mainHandler.post(new Runnable() {
@@ -212,7 +212,7 @@ public class VoiceManager {
          * The loop checks the flag only after its sleep, so one more tick may be posted.
          */
         public void stopCountdown() {
-            stoped = true;
+            stopped = true;
         }
     }
 
