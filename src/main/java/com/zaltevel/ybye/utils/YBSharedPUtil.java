@@ -12,36 +12,36 @@ public class YBSharedPUtil {
     /**
      * Never returns null. An empty or missing entry yields a blank UserBean.
      */
-    public static UserBean getUserBean(Context mContext){
-        String str = YBSharedP.getString(mContext, "bt_sp", "bt_user");
-        if(TextUtils.isEmpty(str)){
+    public static UserBean getUserBean(Context context){
+        String userJson = YBSharedP.getString(context, "bt_sp", "bt_user");
+        if(TextUtils.isEmpty(userJson)){
             return new UserBean();
         }else{
-            return new Gson().fromJson(str, UserBean.class);
+            return new Gson().fromJson(userJson, UserBean.class);
         }
     }
 
     /**
      * Empty strings are written rather than removed, and getUserBean treats them as no user.
      */
-    public static void clearUserBean(Context mContext){
-        YBSharedP.putString(mContext, "bt_sp", "bt_user", "");
-        YBSharedP.putString(mContext, "bt_sp", "bt_token", "");
+    public static void clearUserBean(Context context){
+        YBSharedP.putString(context, "bt_sp", "bt_user", "");
+        YBSharedP.putString(context, "bt_sp", "bt_token", "");
     }
 
     /**
      * The token is stored under its own key next to the JSON so both stay in step.
      */
-    public static void saveUserBean(Context mContext, UserBean userBean){
-        YBSharedP.putString(mContext, "bt_sp", "bt_user", new Gson().toJson(userBean));
-        YBSharedP.putString(mContext, "bt_sp", "bt_token", userBean.getToken());
+    public static void saveUserBean(Context context, UserBean userBean){
+        YBSharedP.putString(context, "bt_sp", "bt_user", new Gson().toJson(userBean));
+        YBSharedP.putString(context, "bt_sp", "bt_token", userBean.getToken());
     }
 
-    public static void saveServer(Context mContext, String server){
-        YBSharedP.putString(mContext, "bt_sp", "server", server);
+    public static void saveServer(Context context, String server){
+        YBSharedP.putString(context, "bt_sp", "server", server);
     }
 
-    public static String getServer(Context mContext){
-        return YBSharedP.getString(mContext, "bt_sp", "server");
+    public static String getServer(Context context){
+        return YBSharedP.getString(context, "bt_sp", "server");
     }
 }
