@@ -3,6 +3,7 @@ package com.zaltevel.ybye.utils;
 import android.util.Log;
 
 import com.zaltevel.ybye.app.YBApplication;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.db.FilePathDao;
 import com.zaltevel.ybye.db.model.FilePath;
 
@@ -54,7 +55,7 @@ public class PathManager {
     private void checkOverSize(int size) {
         // The media directory is created if needed, because getUsableSpace is read from it.
         List<FilePath> pathList = filePathDao.getPaths();
-        File file = new File(AppUtil.getTargetPath("media"));
+        File file = new File(AppUtil.getTargetPath(YBAppConstant.DIR_MEDIA));
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -76,12 +77,12 @@ public class PathManager {
     /**
      * 删除单个文件
      *
-     * @param filePath$Name 要删除的文件的文件名
+     * @param filePath 要删除的文件的文件名
      * @return 单个文件删除成功返回true，否则返回false
      */
-    public boolean deleteFile(String filePath$Name) {
-        if (filePath$Name != null && filePath$Name.length() > 0) {
-            return deleteFile(new File(filePath$Name));
+    public boolean deleteFile(String filePath) {
+        if (filePath != null && filePath.length() > 0) {
+            return deleteFile(new File(filePath));
         }
         return false;
     }
