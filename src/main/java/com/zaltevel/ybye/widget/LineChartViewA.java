@@ -32,11 +32,11 @@ public class LineChartViewA extends View {
     //X轴单位
     private String mXUnit;
     //Y轴刻度值
-    private float[] mXMarkData;
+    private float[] mYMarkData;
     //Y轴单位
     private String mYUnit;
     //X轴刻度值
-    private int[] mYMarkData;
+    private int[] mXMarkData;
     //O点 原点文字
     private String mOUnit;
 
@@ -143,18 +143,18 @@ public class LineChartViewA extends View {
         mChartRect.right = mRectF.right - mArrowHeightSize * 0.5f ;
         mXSpan = 150;
         mXMarkStrToXLine = 10;
-        setXMarkData();
         setYMarkData();
+        setXMarkData();
         setDataPoint();
         setShadowDataPoint();
         Rect rect = new Rect();
         mPaint.setTextSize(mFontSize);
         mPaint.getTextBounds(mOUnit, 0, mOUnit.length(), rect);
         // This is the usable height between the arrow and the origin label, split into
-        // mXMarkData.length bands. E.g. top 0, bottom 400, text height 16, five parts: (400 - 15 -
+        // mYMarkData.length bands. E.g. top 0, bottom 400, text height 16, five parts: (400 - 15 -
         // 16 - 10) / 5 = 71.8 px. mYSpanceV is then pixels per data unit: with max 100 and min 0,
         // 71.8 / 20 = 3.59.
-        mYSpaceHeight = (mRectF.bottom - mArrowHeightSize - mRectF.top - rect.height() - mXMarkStrToXLine) / mXMarkData.length;
+        mYSpaceHeight = (mRectF.bottom - mArrowHeightSize - mRectF.top - rect.height() - mXMarkStrToXLine) / mYMarkData.length;
         //计算出Y轴的mYSpanceV
         mYSpanceV = mYSpaceHeight / ((mMax - mMin)/ mPart);
     }
@@ -229,7 +229,7 @@ public class LineChartViewA extends View {
 
     /**
      * The origin label is centred on the Y axis below the X axis. It serves as the zero mark,
-     * since mXMarkData starts one band up.
+     * since mYMarkData starts one band up.
      */
     private void drawOMark(Canvas canvas) {
         mPaint.setTextSize(mFontSize);
@@ -241,7 +241,7 @@ public class LineChartViewA extends View {
 
 
     /**
-     * Labels come from mXMarkData and step up one mYSpaceHeight each, right-aligned
+     * Labels come from mYMarkData and step up one mYSpaceHeight each, right-aligned
      * mYMarkStrToYLine left of the axis.
      */
     private void drawYMark(Canvas canvas) {
@@ -249,8 +249,8 @@ public class LineChartViewA extends View {
         float showy = mO.y;
         String s = "";
         Rect rect = new Rect();
-        for (int i = 0; i < mXMarkData.length; i++) {
-            s = String.valueOf(mXMarkData[i]);
+        for (int i = 0; i < mYMarkData.length; i++) {
+            s = String.valueOf(mYMarkData[i]);
             mPaint.getTextBounds(s, 0, s.length(), rect);
             showy -= mYSpaceHeight;
             canvas.drawText(s, mO.x - mYMarkStrToYLine - rect.width(), showy, mPaint);
@@ -264,7 +264,7 @@ public class LineChartViewA extends View {
     }
 
     /**
-     * Labels come from mYMarkData. Label i sits at mO.x + (i + 1) * mXSpan plus the scroll offset,
+     * Labels come from mXMarkData. Label i sits at mO.x + (i + 1) * mXSpan plus the scroll offset,
      * and every label is centred using the width of the first one.
      */
     private void drawXMark(Canvas canvas) {
@@ -273,12 +273,12 @@ public class LineChartViewA extends View {
         //showX函数计算X轴的标签区域
         Rect tempRect = new Rect();
         //这种拿到空间
-        mPaint.getTextBounds(String.valueOf(mYMarkData[0]), 0, String.valueOf(mYMarkData[0]).length(), tempRect);
+        mPaint.getTextBounds(String.valueOf(mXMarkData[0]), 0, String.valueOf(mXMarkData[0]).length(), tempRect);
         float showY = mO.y  + tempRect.height() + mXMarkStrToXLine;
-        for (int i = 0; i < mYMarkData.length; i++) {
-            mPaint.getTextBounds(String.valueOf(mYMarkData[0]), 0, String.valueOf(mYMarkData[0]).length(), tempRect);
+        for (int i = 0; i < mXMarkData.length; i++) {
+            mPaint.getTextBounds(String.valueOf(mXMarkData[0]), 0, String.valueOf(mXMarkData[0]).length(), tempRect);
             showX += mXSpan;
-            canvas.drawText(String.valueOf(mYMarkData[i]), showX - (tempRect.width() * 0.5f)+ mMoveSpan, showY, mPaint);
+            canvas.drawText(String.valueOf(mXMarkData[i]), showX - (tempRect.width() * 0.5f)+ mMoveSpan, showY, mPaint);
         }
         if (mXUnit != null) {
             mPaint.getTextBounds(mXUnit, 0, mXUnit.length(), tempRect);
@@ -401,22 +401,22 @@ public class LineChartViewA extends View {
      * Y axis values, one per band above the origin: mMin + (i + 1) * span. E.g. min 0, max 100,
      * part 5 gives 20, 40, 60, 80, 100, shown as "20.0" and so on.
      */
-    private void setXMarkData() {
-        mXMarkData = new float[mPart];
+    private void setYMarkData() {
+        mYMarkData = new float[mPart];
         float span = (mMax-mMin)/mPart;
-        for (int i = 0; i < mXMarkData.length; i++) {
-            mXMarkData[i] = (i + 1) * span;
-            mXMarkData[i] += mMin;
+        for (int i = 0; i < mYMarkData.length; i++) {
+            mYMarkData[i] = (i + 1) * span;
+            mYMarkData[i] += mMin;
         }
     }
 
     /**
      * X axis labels 3, 6, ..., 36, one per mXSpan.
      */
-    private void setYMarkData() {
-        mYMarkData = new int[12];
-        for (int i = 0; i < mYMarkData.length; i++) {
-            mYMarkData[i] += (i + 1) * 3;
+    private void setXMarkData() {
+        mXMarkData = new int[12];
+        for (int i = 0; i < mXMarkData.length; i++) {
+            mXMarkData[i] += (i + 1) * 3;
         }
     }
 
