@@ -19,7 +19,6 @@ import android.view.View;
 import com.zaltevel.ybye.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -90,7 +89,6 @@ public class LineChartViewA extends View {
     private LinkedHashMap<String,Rect> mClickRects = new LinkedHashMap<>();
 
     private Bitmap mBlockBitmap;
-    private Context context;
 
     public LineChartViewA(Context context) {
         super(context);
@@ -109,12 +107,11 @@ public class LineChartViewA extends View {
      * and spacing from them, and init() sets mOUnit before prepareDraw() measures it. mPart must
      * be at least 1; with 0 the mark array is empty and the spacing divides by zero.
      */
-    public LineChartViewA(Context context, ArrayList<Map<String, String>> data, ArrayList<Map<String, Float>> shadow, float max, int min, int pat,RectF rectF) {
+    public LineChartViewA(Context context, ArrayList<Map<String, String>> data, ArrayList<Map<String, Float>> shadow, float max, int min, int part,RectF rectF) {
         super(context);
-        this.context = context;
         mMax = max;
         mMin = min;
-        mPart = pat;
+        mPart = part;
         mData =data;
         mShadowData = shadow;
         mPointPath = new Path();
@@ -128,8 +125,8 @@ public class LineChartViewA extends View {
     }
 
 
-    public LineChartViewA(Context context, ArrayList<Map<String, String>> data, ArrayList<Map<String, Float>> shadow, float max, int pat,RectF rectF) {
-        this(context, data, shadow,max, 0, pat,rectF);
+    public LineChartViewA(Context context, ArrayList<Map<String, String>> data, ArrayList<Map<String, Float>> shadow, float max, int part,RectF rectF) {
+        this(context, data, shadow,max, 0, part,rectF);
     }
 
 
@@ -430,8 +427,7 @@ public class LineChartViewA extends View {
         float xMarkSpace = mXSpan/90;
 
         for (int i = 0; i < mDataPoint.length; i++) {
-            Map<String,String> data = new HashMap<>();
-            data = mData.get(i);
+            Map<String,String> data = mData.get(i);
             int xMark = Integer.parseInt(data.get("xMark"));
             mDataPoint[i] = new CPointF();
             mDataPoint[i].setId(mData.get(i).get("id"));
@@ -448,8 +444,7 @@ public class LineChartViewA extends View {
         float xMarkSpace = mXSpan/90;
 
         for (int i = 0; i < mShadowDataPoint.length; i++) {
-            Map<String, Float> data = new HashMap<>();
-            data = mShadowData.get(i);
+            Map<String, Float> data = mShadowData.get(i);
             int xMark = data.get("xMark").intValue();
 
             mShadowDataPoint[i] = new PointF();
@@ -562,8 +557,8 @@ public class LineChartViewA extends View {
         return mPart;
     }
 
-    public void setPart(int pat) {
-        mPart = pat;
+    public void setPart(int part) {
+        mPart = part;
     }
 
     public int getPointColor() {
