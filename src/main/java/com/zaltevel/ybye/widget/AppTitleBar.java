@@ -258,9 +258,6 @@ public class AppTitleBar extends RelativeLayout {
         return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    /**
-     * A left-pointing chevron, so the bar needs no image resource.
-     */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // One row high unless the layout gives an exact height: the side areas match the parent.
@@ -270,6 +267,9 @@ public class AppTitleBar extends RelativeLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    /**
+     * A left-pointing chevron, so the bar needs no image resource.
+     */
     private static class BackArrowDrawable extends Drawable {
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Path path = new Path();
