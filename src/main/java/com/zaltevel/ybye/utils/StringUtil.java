@@ -293,21 +293,21 @@ public class StringUtil {
     }
 
     public static boolean compare(String patternTime, int hour) {
-        boolean is = false;
+        boolean equal = false;
         if (TextUtils.isEmpty(patternTime)) {
-            return is;
+            return equal;
         }
         try {
-            float k = hour;
+            float hourValue = hour;
             // The string is compared as a float, so "8" and "8.0" both equal hour 8; unparsable
             // text yields false.
-            if (k == Float.parseFloat(patternTime)) {
-                is = true;
+            if (hourValue == Float.parseFloat(patternTime)) {
+                equal = true;
             }
         } catch (NumberFormatException e) {
         }
 
-        return is;
+        return equal;
     }
 
     /**
@@ -339,10 +339,10 @@ public class StringUtil {
         return dest;
     }
 
-    public static boolean isOnlyPointNumber(String toString) {
+    public static boolean isOnlyPointNumber(String text) {
         // Digits, an optional dot, then at most two decimals: "12." and "3.14" match, ".5" and
         // "1.234" do not.
-        return Pattern.compile("^\\d+\\.?\\d{0,2}$").matcher(toString).matches();
+        return Pattern.compile("^\\d+\\.?\\d{0,2}$").matcher(text).matches();
     }
 
 }
