@@ -19,7 +19,7 @@ public class LogInterceptor implements Interceptor {
     /**
      * Starts empty, so an interceptor built with no arguments adds no headers.
      */
-    private Map<String, String> mHeader = new HashMap<>();
+    private Map<String, String> mHeaders = new HashMap<>();
 
     public LogInterceptor() {
     }
@@ -27,7 +27,7 @@ public class LogInterceptor implements Interceptor {
     public LogInterceptor(Map<String, String> headers) {
         // Keeps the caller's map, not a copy, so later changes to it show up on later requests. It
         // must not be null.
-        mHeader = headers;
+        mHeaders = headers;
     }
 
     @Override
@@ -36,11 +36,10 @@ public class LogInterceptor implements Interceptor {
         Request.Builder builder = chain.request().newBuilder();
         // addHeader appends, so a key already on the request gets a second value instead of being
         // replaced.
-        for (String key : mHeader.keySet()) {
-            builder.addHeader(key, mHeader.get(key));
+        for (String key : mHeaders.keySet()) {
+            builder.addHeader(key, mHeaders.get(key));
         }
-        Response response = chain.proceed(builder.build());
-        return response;
+        return chain.proceed(builder.build());
     }
 
     /**
