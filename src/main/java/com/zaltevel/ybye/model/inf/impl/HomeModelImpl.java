@@ -27,6 +27,7 @@ import com.zaltevel.ybye.bean.RemindCalendarBean;
 import com.zaltevel.ybye.bean.TodayRemind;
 import com.zaltevel.ybye.bean.TodayRemindTypeBean;
 import com.zaltevel.ybye.bean.VaccineBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.config.YBServerConfig;
 import com.zaltevel.ybye.model.inf.HomeModelInf;
 import com.zaltevel.ybye.model.interceptor.LogInterceptor;
@@ -114,7 +115,7 @@ public class HomeModelImpl implements HomeModelInf {
         // sends page 3 with size 10.
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("page", page);
-        params.put("size", 10);
+        params.put("size", YBAppConstant.PAGE_SIZE);
 
         HomeApiService service = novate.create(HomeApiService.class);
         // This one is serialised to a JSON string with Gson and sent through Utils.createJson.
@@ -197,7 +198,7 @@ public class HomeModelImpl implements HomeModelInf {
         // The page size is fixed at 10 here too, so callers cannot request more per page.
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
-        params.put("size", 10);
+        params.put("size", YBAppConstant.PAGE_SIZE);
         novate.call(service.getVaccineList(params), new RxSubscriber(
                 "baby-grow-app-mserver/rest/babySeedlings/selectByPage", callback));
     }
@@ -256,7 +257,7 @@ public class HomeModelImpl implements HomeModelInf {
         HomeApiService service = novate.create(HomeApiService.class);
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
-        params.put("size", 10);
+        params.put("size", YBAppConstant.PAGE_SIZE);
         novate.call(service.getIllRecordList(params), new RxSubscriber(
                 "baby-grow-app-mserver/rest/diseaseInfo/selectByPage", httpCallback));
     }
@@ -266,7 +267,7 @@ public class HomeModelImpl implements HomeModelInf {
         HomeApiService service = novate.create(HomeApiService.class);
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
-        params.put("size", 10);
+        params.put("size", YBAppConstant.PAGE_SIZE);
         novate.call(service.getMedicalRecordList(params), new RxSubscriber(
                 "baby-grow-app-mserver/rest/medicalRecords/selectByPage", httpCallback));
     }
@@ -341,7 +342,7 @@ public class HomeModelImpl implements HomeModelInf {
         // example, page 1 and "abc" give page 1, size 10 and fields {drugName: "abc"}.
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
-        params.put("size", 10);
+        params.put("size", YBAppConstant.PAGE_SIZE);
         Map<String, Object> fields = new HashMap<>();
         fields.put("drugName", drugName);
         params.put("fields", fields);
@@ -365,7 +366,7 @@ public class HomeModelImpl implements HomeModelInf {
         Map<String, Object> fields = new HashMap<>();
         fields.put("period", period);
         params.put("fields", fields);
-        params.put("size", 10);
+        params.put("size", YBAppConstant.PAGE_SIZE);
         params.put("mode", mode);
         novate.call(service.getCareRemindList(params), new RxSubscriber(null, httpCallback));
     }
