@@ -34,7 +34,6 @@ import com.zaltevel.ybye.views.fragment.GuideFragment;
 import com.zaltevel.ybye.views.fragment.HomeFragmentV4;
 import com.zaltevel.ybye.views.fragment.LoreClassroomFragment;
 import com.zaltevel.ybye.views.fragment.MineFragment;
-import com.zaltevel.ybye.widget.RemindDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +85,6 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private List<TextView> tabTextViews;
     private MediaPlayer mediaPlayer;
     private boolean isLogout;
-    private RemindDialog remindDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
