@@ -89,8 +89,8 @@ public class ImageUtil {
                 return source;
             }
             // To avoid result as 0, numbers are converted to double firstly
-            double target = (double) source.getHeight() / source.getWidth();
-            int heightResult = (int) (target * w);
+            double aspectRatio = (double) source.getHeight() / source.getWidth();
+            int heightResult = (int) (aspectRatio * w);
             // A view that has not been laid out yet reports width 0; the source is then returned
             // unscaled.
             if (heightResult == 0 || w == 0) {
