@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.hss01248.pagestate.PageManager;
 import com.zaltevel.ybye.adapter.MainViewPagerAdapter;
 import com.zaltevel.ybye.base.BaseActivity;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.core.exception.YBAppManager;
 import com.zaltevel.ybye.core.widget.ProhibitSlideViewPager;
 import com.zaltevel.ybye.event.LogoutSuccessEvent;
@@ -33,7 +34,6 @@ import com.zaltevel.ybye.views.fragment.GuideFragment;
 import com.zaltevel.ybye.views.fragment.HomeFragmentV4;
 import com.zaltevel.ybye.views.fragment.LoreClassroomFragment;
 import com.zaltevel.ybye.views.fragment.MineFragment;
-import com.zaltevel.ybye.widget.RemindDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,6 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private List<TextView> tabTextViews;
     private MediaPlayer mediaPlayer;
     private boolean isLogout;
-    private RemindDialog remindDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -177,7 +176,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         isLogout = true;
         Bundle bundle = new Bundle();
         // Same extra that SplashActivity sets when it sends the user to log in.
-        bundle.putBoolean("bundle_is_from_start", true);
+        bundle.putBoolean(YBAppConstant.BundleParams.BUNDLE_IS_FROM_START, true);
         Intent intent = new Intent(getContext(), LoginActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);

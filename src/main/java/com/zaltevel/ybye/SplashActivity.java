@@ -19,6 +19,7 @@ import com.zaltevel.ybye.app.YBApplication;
 import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.AreaBean;
 import com.zaltevel.ybye.bean.UserBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.config.YBServerConfig;
 import com.zaltevel.ybye.core.tools.YBSharedP;
 import com.zaltevel.ybye.core.widget.CountDownProgressView;
@@ -73,7 +74,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void jumpToNexActivity() {
+    private void jumpToNextActivity() {
         UserBean userBean = YBSharedPUtil.getUserBean(getContext());
         // A stored token is checked with the server before entering the app; no token means login.
         if (userBean != null && !TextUtils.isEmpty(userBean.getToken())) {
@@ -85,7 +86,7 @@ public class SplashActivity extends BaseActivity {
 
     private void jumpToLogin() {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("bundle_is_from_start", true);
+        bundle.putBoolean(YBAppConstant.BundleParams.BUNDLE_IS_FROM_START, true);
         Intent intent = new Intent(getContext(), LoginActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -99,8 +100,8 @@ public class SplashActivity extends BaseActivity {
         // Seeds the table only while it is empty. Each line of area.sql runs as one statement, so
         // every statement must fit on one line. This block catches only IO errors; a SQL error
         // propagates.
-        long areaIsHaveData = YBApplication.getApplication().getDaoSession().queryBuilder(AreaBean.class).count();
-        if (areaIsHaveData <= 0) {
+        long areaCount = YBApplication.getApplication().getDaoSession().queryBuilder(AreaBean.class).count();
+        if (areaCount <= 0) {
             AssetManager assetManager = getResources().getAssets();
             try {
                 InputStream is = assetManager.open("area.sql");
@@ -121,10 +122,10 @@ public class SplashActivity extends BaseActivity {
         /**
          * 从assets中读取meta.sql文件，并且添加到数据库中
          */
-        long metaIsHaveData = YBApplication.getApplication().getDaoSession().queryBuilder(BodyMetaBean.class).count();
+        long metaCount = YBApplication.getApplication().getDaoSession().queryBuilder(BodyMetaBean.class).count();
         // Same seeding as above, but any Exception is caught. Rows inserted before a failure stay,
         // so a partly filled table is not seeded again.
-        if (metaIsHaveData <= 0) {
+        if (metaCount <= 0) {
             AssetManager assetManager = getResources().getAssets();
             try {
                 InputStream is = assetManager.open("meta.sql");
@@ -145,14 +146,14 @@ public class SplashActivity extends BaseActivity {
         countdownProgressView.setProgressListener(progress -> {
             // Progress 0 marks the end of the countdown.
             if (progress == 0) {
-                jumpToNexActivity();
+                jumpToNextActivity();
             }
         });
 
         countdownProgressView.setOnClickListener(view -> {
             // Tapping skips the wait: stop the countdown, then jump at once.
             countdownProgressView.stop();
-            jumpToNexActivity();
+            jumpToNextActivity();
         });
 
 
@@ -176,9 +177,9 @@ public class SplashActivity extends BaseActivity {
                 // non-empty baby list leads to MainActivity. Any other code, or an error, sends
                 // the user to login.
                 if ("0000".equals(jsonObject.get("code").getAsString())) {
-                    UserBean userBean1 = gson.fromJson(jsonObject.get("data").getAsJsonObject(), UserBean.class);
-                    YBSharedPUtil.saveUserBean(getContext(), userBean1);
-                    if (userBean1.getBabys() != null && userBean1.getBabys().size() > 0) {
+                    UserBean refreshedUser = gson.fromJson(jsonObject.get("data").getAsJsonObject(), UserBean.class);
+                    YBSharedPUtil.saveUserBean(getContext(), refreshedUser);
+                    if (refreshedUser.getBabys() != null && refreshedUser.getBabys().size() > 0) {
                         startActivity(new Intent(getContext(), MainActivity.class));
                     } else {
                         startActivity(new Intent(getContext(), SelectSexActivity.class));
