@@ -108,8 +108,8 @@ public class CollectionPresenter extends BasePresenter<CollectionView> {
                         Type listType = new TypeToken<List<String>>(){}.getType();
                         // "data" is a plain array of strings here and is passed to the view
                         // unchanged.
-                        List<String> articleBeanList = gson.fromJson(jsonObject.getAsJsonArray("data"), listType);
-                        getView().deleteCollectionListCallback(articleBeanList);
+                        List<String> ids = gson.fromJson(jsonObject.getAsJsonArray("data"), listType);
+                        getView().deleteCollectionListCallback(ids);
                     }
                     else if ("0005".equals(code)){
                         startLoginActivity(jsonObject.get("msg").getAsString());

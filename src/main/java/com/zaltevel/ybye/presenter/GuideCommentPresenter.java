@@ -22,12 +22,12 @@ public class GuideCommentPresenter extends BasePresenter<GuideCommentView> {
 
     /**
      * 获取攻略评论
-     * @param id
+     * @param param
      */
-    public void getArticleComment(String id) {
+    public void getArticleComment(String param) {
         // The view must be attached when this is called, because its context is read before the
         // request starts.
-        YBApiManager.getInstance(getView().getContext()).getArticleComment(id, new RxStringCallback() {
+        YBApiManager.getInstance(getView().getContext()).getArticleComment(param, new RxStringCallback() {
             @Override
             public void onStart(Object tag) {
                 super.onStart(tag);

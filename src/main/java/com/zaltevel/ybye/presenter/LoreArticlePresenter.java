@@ -22,12 +22,12 @@ public class LoreArticlePresenter extends BasePresenter<LoreArticleView> {
 
     /**
      * 获取知识文章列表
-     * @param id
+     * @param param
      */
-    public void getLoreItemList(String id) {
+    public void getLoreItemList(String param) {
         // The view must be attached when this is called, because its context is read before the
         // request.
-        YBApiManager.getInstance(getView().getContext()).getLoreItemList(id, new RxStringCallback() {
+        YBApiManager.getInstance(getView().getContext()).getLoreItemList(param, new RxStringCallback() {
             @Override
             public void onStart(Object tag) {
                 super.onStart(tag);
