@@ -53,12 +53,12 @@ public class GuideCommentPresenter extends BasePresenter<GuideCommentView> {
             }
 
             @Override
-            public void onNext(Object tag, String string) {
+            public void onNext(Object tag, String response) {
                 if (isViewAttached()) {
                     // Loading is hidden before parsing, so it is gone whichever branch runs below.
                     getView().hideLoading();
                     Gson gson = new Gson();
-                    JsonObject jsonObject = gson.fromJson(string, JsonObject.class);
+                    JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
                     String code = jsonObject.get("code").getAsString();
                     // Success is the exact string "0000". The comment list sits under data.list,
                     // not directly under data.

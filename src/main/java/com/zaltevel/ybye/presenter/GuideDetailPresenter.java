@@ -49,11 +49,11 @@ public class GuideDetailPresenter extends CommonArticlePresenter<GuideDetailView
             }
 
             @Override
-            public void onNext(Object tag, String string) {
+            public void onNext(Object tag, String response) {
                 if (isViewAttached()) {
                     getView().hideLoading();
                     Gson gson = new Gson();
-                    JsonObject jsonObject = gson.fromJson(string, JsonObject.class);
+                    JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
                     String code = jsonObject.get("code").getAsString();
                     if ("0000".equals(code)) {
                         // On "0000" the detail is a single object under data, mapped whole to

@@ -48,11 +48,11 @@ public class InviteCodePresenter extends BasePresenter<InviteCodeView> {
             }
 
             @Override
-            public void onNext(Object tag, String string) {
+            public void onNext(Object tag, String response) {
                 if (isViewAttached()) {
                     getView().hideLoading();
                     Gson gson = new Gson();
-                    JsonObject jsonObject = gson.fromJson(string, JsonObject.class);
+                    JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
                     String code = jsonObject.get("code").getAsString();
                     // Only "0000" counts as bound. The callback is only ever called with true, so
                     // a failed bind reaches the view only as a toast.

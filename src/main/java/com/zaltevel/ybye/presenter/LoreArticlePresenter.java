@@ -52,12 +52,12 @@ public class LoreArticlePresenter extends BasePresenter<LoreArticleView> {
             }
 
             @Override
-            public void onNext(Object tag, String string) {
+            public void onNext(Object tag, String response) {
                 if (isViewAttached()) {
                     // Loading is hidden before parsing, so it is gone whichever branch runs.
                     getView().hideLoading();
                     Gson gson = new Gson();
-                    JsonObject jsonObject = gson.fromJson(string, JsonObject.class);
+                    JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
                     String code = jsonObject.get("code").getAsString();
                     // Success is the exact string "0000". The article list sits under data.list,
                     // not directly under data.

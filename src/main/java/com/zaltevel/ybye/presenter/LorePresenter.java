@@ -52,12 +52,12 @@ public class LorePresenter extends BasePresenter<LoreView> {
             }
 
             @Override
-            public void onNext(Object tag, String string) {
+            public void onNext(Object tag, String response) {
                 if (isViewAttached()) {
                     // Loading is hidden first, so it is cleared on every branch below.
                     getView().hideLoading();
                     Gson gson = new Gson();
-                    JsonObject jsonObject = gson.fromJson(string, JsonObject.class);
+                    JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
                     String code = jsonObject.get("code").getAsString();
                     if ("0000".equals(code)) {
                         // 请求成功

@@ -48,11 +48,11 @@ public class MemberCenterPresenter extends BasePresenter<MemberCenterView> {
             }
 
             @Override
-            public void onNext(Object tag, String string) {
+            public void onNext(Object tag, String response) {
                 if (isViewAttached()) {
                     getView().hideLoading();
                     Gson gson = new Gson();
-                    JsonObject jsonObject = gson.fromJson(string, JsonObject.class);
+                    JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
                     String code = jsonObject.get("code").getAsString();
                     if ("0000".equals(code)) {
                         // 请求成功

@@ -56,11 +56,11 @@ public class MessagePresenter extends BasePresenter<MessageView> {
             }
 
             @Override
-            public void onNext(Object tag, String string) {
+            public void onNext(Object tag, String response) {
                 if (isViewAttached()) {
                     getView().hideLoading();
                     Gson gson = new Gson();
-                    JsonObject jsonObject = gson.fromJson(string, JsonObject.class);
+                    JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
                     String code = jsonObject.get("code").getAsString();
                     // Success is the exact string "0000". Here data is the array itself, not
                     // nested under a list field.
@@ -110,7 +110,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
             }
 
             @Override
-            public void onNext(Object tag, String string) {
+            public void onNext(Object tag, String response) {
             }
         });
     }
