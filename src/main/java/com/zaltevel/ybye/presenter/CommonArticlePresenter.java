@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 文章评论、点赞、收藏的Presenter 实现逻辑
  */
-public class CommonArticlePresenter<R extends CommonArticleView> extends BasePresenter<R> {
+public class CommonArticlePresenter<V extends CommonArticleView> extends BasePresenter<V> {
 
     /**
      * Loads the comments for an article. Call it only while the view is attached, because the

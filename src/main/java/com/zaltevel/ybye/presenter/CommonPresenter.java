@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 /**
  * Any view extending CommonView can use this presenter.
  */
-public class CommonPresenter<R extends CommonView> extends BasePresenter<R> {
+public class CommonPresenter<V extends CommonView> extends BasePresenter<V> {
 
     public void sendCode(LinkedHashMap<String, Object> param){
         YBApiManager.getInstance(getView().getContext()).sendCode(param, new RxStringCallback() {
