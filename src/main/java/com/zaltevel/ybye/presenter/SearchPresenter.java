@@ -20,18 +20,18 @@ public class SearchPresenter extends BasePresenter<SearchView> {
 
     /**
      * 搜索文章
-     * @param title 关键字
+     * @param param 请求参数
      * @param articleType 文章类型
      */
-    public void searchArticle(String title, int articleType) {
+    public void searchArticle(String param, int articleType) {
         // Type 1 searches guides, 2 lore items and 3 classroom items; any other value sends no
         // request and leaves the view unchanged.
         if (articleType == 1) {
-            YBApiManager.getInstance(getView().getContext()).getGuideArticle(title, rxStringCallback);
+            YBApiManager.getInstance(getView().getContext()).getGuideArticle(param, rxStringCallback);
         } else if (articleType == 2) {
-            YBApiManager.getInstance(getView().getContext()).getLoreItemList(title, rxStringCallback);
+            YBApiManager.getInstance(getView().getContext()).getLoreItemList(param, rxStringCallback);
         } else if (articleType == 3) {
-            YBApiManager.getInstance(getView().getContext()).getClassroomItemList(title, rxStringCallback);
+            YBApiManager.getInstance(getView().getContext()).getClassroomItemList(param, rxStringCallback);
         }
     }
 
