@@ -10,6 +10,7 @@ import com.tamic.novate.Throwable;
 import com.tamic.novate.callback.RxStringCallback;
 import com.zaltevel.ybye.base.BasePresenter;
 import com.zaltevel.ybye.bean.ArticleBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.model.YBApiManager;
 import com.zaltevel.ybye.view.SearchView;
 
@@ -26,11 +27,11 @@ public class SearchPresenter extends BasePresenter<SearchView> {
     public void searchArticle(String param, int articleType) {
         // Type 1 searches guides, 2 lore items and 3 classroom items; any other value sends no
         // request and leaves the view unchanged.
-        if (articleType == 1) {
+        if (articleType == YBAppConstant.SEARCH_TYPE_GUIDE) {
             YBApiManager.getInstance(getView().getContext()).getGuideArticle(param, rxStringCallback);
-        } else if (articleType == 2) {
+        } else if (articleType == YBAppConstant.SEARCH_TYPE_LORE) {
             YBApiManager.getInstance(getView().getContext()).getLoreItemList(param, rxStringCallback);
-        } else if (articleType == 3) {
+        } else if (articleType == YBAppConstant.SEARCH_TYPE_CLASSROOM) {
             YBApiManager.getInstance(getView().getContext()).getClassroomItemList(param, rxStringCallback);
         }
     }
