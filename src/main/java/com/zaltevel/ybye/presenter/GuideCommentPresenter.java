@@ -22,12 +22,12 @@ public class GuideCommentPresenter extends BasePresenter<GuideCommentView> {
 
     /**
      * 获取攻略评论
-     * @param id
+     * @param param
      */
-    public void getArticleComment(String id) {
+    public void getArticleComment(String param) {
         // The view must be attached when this is called, because its context is read before the
         // request starts.
-        YBApiManager.getInstance(getView().getContext()).getArticleComment(id, new RxStringCallback() {
+        YBApiManager.getInstance(getView().getContext()).getArticleComment(param, new RxStringCallback() {
             @Override
             public void onStart(Object tag) {
                 super.onStart(tag);
@@ -53,12 +53,12 @@ public class GuideCommentPresenter extends BasePresenter<GuideCommentView> {
             }
 
             @Override
-            public void onNext(Object tag, String string) {
+            public void onNext(Object tag, String response) {
                 if (isViewAttached()) {
                     // Loading is hidden before parsing, so it is gone whichever branch runs below.
                     getView().hideLoading();
                     Gson gson = new Gson();
-                    JsonObject jsonObject = gson.fromJson(string, JsonObject.class);
+                    JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
                     String code = jsonObject.get("code").getAsString();
                     // Success is the exact string "0000". The comment list sits under data.list,
                     // not directly under data.

@@ -22,12 +22,12 @@ public class LoreArticlePresenter extends BasePresenter<LoreArticleView> {
 
     /**
      * 获取知识文章列表
-     * @param id
+     * @param param
      */
-    public void getLoreItemList(String id) {
+    public void getLoreItemList(String param) {
         // The view must be attached when this is called, because its context is read before the
         // request.
-        YBApiManager.getInstance(getView().getContext()).getLoreItemList(id, new RxStringCallback() {
+        YBApiManager.getInstance(getView().getContext()).getLoreItemList(param, new RxStringCallback() {
             @Override
             public void onStart(Object tag) {
                 super.onStart(tag);
@@ -52,12 +52,12 @@ public class LoreArticlePresenter extends BasePresenter<LoreArticleView> {
             }
 
             @Override
-            public void onNext(Object tag, String string) {
+            public void onNext(Object tag, String response) {
                 if (isViewAttached()) {
                     // Loading is hidden before parsing, so it is gone whichever branch runs.
                     getView().hideLoading();
                     Gson gson = new Gson();
-                    JsonObject jsonObject = gson.fromJson(string, JsonObject.class);
+                    JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
                     String code = jsonObject.get("code").getAsString();
                     // Success is the exact string "0000". The article list sits under data.list,
                     // not directly under data.
