@@ -50,7 +50,7 @@ public class LoreTypeAdapter extends CommonAdapter<LoreTypeBean.ChildsBeanX> {
         RecyclerView classRecyclerView = holder.getView(R.id.guide_class_rv);
 
         //竖直集合布局
-        final GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext, 2,
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2,
                 GridLayoutManager.VERTICAL, false) {
             // The inner grid never scrolls itself, so the outer list scrolls the whole page.
             @Override
@@ -62,12 +62,12 @@ public class LoreTypeAdapter extends CommonAdapter<LoreTypeBean.ChildsBeanX> {
         final List<LoreTypeBean.ChildsBeanX.ChildsBean> childs = t.getChilds();
         // A null child list binds as an empty grid. That grid has no items to click, so the
         // listener below never reads the null childs.
-        List<LoreTypeBean.ChildsBeanX.ChildsBean> temp = childs;
+        List<LoreTypeBean.ChildsBeanX.ChildsBean> shownChilds = childs;
         if (childs == null) {
-            temp = new ArrayList<>();
+            shownChilds = new ArrayList<>();
         }
         // The child cells get the same color as this row's stripe.
-        LoreClassAdapter classAdapter = new LoreClassAdapter(mContext, temp, color);
+        LoreClassAdapter classAdapter = new LoreClassAdapter(mContext, shownChilds, color);
 
         //间距只添加一次
         if (classRecyclerView.getItemDecorationCount() == 0) {
@@ -91,7 +91,7 @@ public class LoreTypeAdapter extends CommonAdapter<LoreTypeBean.ChildsBeanX> {
                 return false;
             }
         });
-        classRecyclerView.setLayoutManager(linearLayoutManager);
+        classRecyclerView.setLayoutManager(gridLayoutManager);
         classRecyclerView.setAdapter(classAdapter);
     }
 

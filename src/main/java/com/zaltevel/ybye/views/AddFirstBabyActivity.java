@@ -253,9 +253,9 @@ public class AddFirstBabyActivity extends BaseActivity implements AddFirstBabyVi
         if (year < 1900) {
             return "未知";
         }
-        String[] Zodiacs = getResources().getStringArray(R.array.zodiac_type);
+        String[] zodiacs = getResources().getStringArray(R.array.zodiac_type);
         // The index counts from 1900. With a 12-entry array, 2020 gives (2020-1900)%12 = 0.
-        return Zodiacs[(year - 1900) % Zodiacs.length];
+        return zodiacs[(year - 1900) % zodiacs.length];
     }
 
     /**

@@ -206,7 +206,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
                 // after the previous sex entries.
                 dataSource.clear();
                 dataSource.addAll(Arrays.asList(getResources().getStringArray(R.array.blood_type)));
-                initOptionsPickerVIew();
+                initOptionsPickerView();
                 break;
             case R.id.date_rl:
                 //选择出生日期
@@ -221,7 +221,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
                 optionsType = 4;
                 dataSource.clear();
                 dataSource.addAll(Arrays.asList(getResources().getStringArray(R.array.sex_type)));
-                initOptionsPickerVIew();
+                initOptionsPickerView();
                 break;
             default:
                 break;
@@ -242,8 +242,8 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
             // token arrives.
             selectedPath = data.getStringArrayListExtra("select_result");
             if (selectedPath != null && selectedPath.size() > 0) {
-                String str = selectedPath.get(0);
-                File file = new File(str);
+                String path = selectedPath.get(0);
+                File file = new File(path);
                 Uri uri = Uri.fromFile(file);
                 Picasso.with(getContext()).load(uri).error(R.drawable.ic_baby_default_avatar).placeholder(R.drawable.ic_baby_default_avatar).into(babyAvatarIv);
                 //获取七牛token后上传头像
@@ -313,7 +313,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
         String babyTime = timeTv.getText().toString();
         String babyWeight = weightEt.getText().toString();
         String babyHeight = heightEt.getText().toString();
-        String header = headEt.getText().toString();
+        String headSize = headEt.getText().toString();
         String blood = bloodTypeTv.getText().toString();
         String zodiac = zodiacTv.getText().toString();
         String constellation = constellationTv.getText().toString();
@@ -357,7 +357,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
             }
             jsonObject.addProperty("sex", sex);
             jsonObject.addProperty("birthHeight", babyHeight);
-            jsonObject.addProperty("birthHeadSize", header);
+            jsonObject.addProperty("birthHeadSize", headSize);
             // Weight is shown in kilograms but sent multiplied by 1000, so "3.25" is sent as
             // 3250.0. The text must parse as a decimal number.
             jsonObject.addProperty("birthWeight", Double.parseDouble(babyWeight) * 1000);
@@ -380,7 +380,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
      * 选择头像
      */
     public void chooseAvatar() {
-        String[] permissions[] = {Permission.Group.CAMERA, Permission.Group.STORAGE};
+        String[][] permissions = {Permission.Group.CAMERA, Permission.Group.STORAGE};
         // Without both permissions, this only asks for them, and the user must tap the avatar
         // again afterwards.
         if (AndPermission.hasPermissions(getContext(), permissions)) {
@@ -463,7 +463,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
     /**
      * 性别 血型选择 选择器
      */
-    private void initOptionsPickerVIew() {
+    private void initOptionsPickerView() {
         // The picker is built once. Its listener reads optionsType and dataSource only when an
         // option is picked, so both must be set before show(). dataSource is shared between blood
         // type and sex.

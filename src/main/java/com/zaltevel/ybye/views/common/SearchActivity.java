@@ -136,16 +136,16 @@ public class SearchActivity extends BaseActivity implements SearchView {
      */
     private void searchArticle() {
         //获取参数
-        JsonObject userJson = new JsonObject();
-        userJson.addProperty("page", page);
+        JsonObject searchJson = new JsonObject();
+        searchJson.addProperty("page", page);
         // The page size 10 must match the "< 10" end-of-data check in getArticleCallback.
-        userJson.addProperty("size", 10);
+        searchJson.addProperty("size", 10);
         JsonObject fields = new JsonObject();
         // keyword is null until the search button is first pressed; Gson then writes it as JSON
         // null.
         fields.addProperty("keyword", keyword);
-        userJson.add("fields", fields);
-        presenter.searchArticle(userJson.toString(), searchType);
+        searchJson.add("fields", fields);
+        presenter.searchArticle(searchJson.toString(), searchType);
     }
 
     @OnClick(R.id.nav_common_back_rl)
@@ -154,8 +154,8 @@ public class SearchActivity extends BaseActivity implements SearchView {
     }
 
     @Override
-    public void getArticleCallback(List<ArticleBean> articleBAS) {
-        if (articleBAS == null) {
+    public void getArticleCallback(List<ArticleBean> articleList) {
+        if (articleList == null) {
             refreshSrl.finishRefresh();
             refreshSrl.finishLoadMore();
             // A failed load-more leaves the page counter where it was, so the page is asked for again.
@@ -172,13 +172,13 @@ public class SearchActivity extends BaseActivity implements SearchView {
         }
         // Fewer than 10 items counts as the last page, e.g. 7 results disables load-more; exactly
         // 10 keeps it on even if nothing follows.
-        if (articleBAS.size() < 10) {
+        if (articleList.size() < 10) {
             refreshSrl.finishLoadMoreWithNoMoreData();
         } else {
             refreshSrl.finishLoadMore();
         }
         // Appends after the optional clear, so a refresh shows only the new page.
-        articleBeans.addAll(articleBAS);
+        articleBeans.addAll(articleList);
         searchArticleAdapter.notifyDataSetChanged();
     }
 }

@@ -92,12 +92,12 @@ public class LoreArticleActivity extends BaseActivity implements LoreArticleView
     }
 
     private void jumpToArticleDetail(ArticleBean articleBean) {
-        Bundle mBundle = new Bundle();
-        mBundle.putString("bundle_article_id", String.valueOf(articleBean.getId()));
-        mBundle.putString("bundle_article_type", String.valueOf(articleBean.getArticleType()));
-        mBundle.putString("bundle_bundle_search_keywordarticle_source", String.valueOf(articleBean.getSource()));
+        Bundle bundle = new Bundle();
+        bundle.putString("bundle_article_id", String.valueOf(articleBean.getId()));
+        bundle.putString("bundle_article_type", String.valueOf(articleBean.getArticleType()));
+        bundle.putString("bundle_bundle_search_keywordarticle_source", String.valueOf(articleBean.getSource()));
         Intent intent = new Intent(getContext(), ArticleDetailActivity.class);
-        intent.putExtras(mBundle);
+        intent.putExtras(bundle);
         startActivity(intent);
     }
 

@@ -38,9 +38,9 @@ public class MessageDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_detail);
         ButterKnife.bind(this);
-        Bundle mBundle = getIntent().getExtras();
-        if(mBundle == null) return;
-        messageBean = mBundle.getParcelable("bundle_msg");
+        Bundle bundle = getIntent().getExtras();
+        if(bundle == null) return;
+        messageBean = bundle.getParcelable("bundle_msg");
         setTitle(messageBean.getMsgTitle());
         setMoreText("删除", new View.OnClickListener() {
             @Override

@@ -143,8 +143,8 @@ public class PersonalDataActivity extends BaseActivity implements PersonalDataVi
         provinces = YBApplication.getApplication().getDaoSession().queryRaw(AreaBean.class, "where address_pid = ?", new String[]{"0"});
         cities = new ArrayList<>();
         areas = new ArrayList<>();
-        for (AreaBean provincesBean : provinces) {
-            List<AreaBean> cityBeans = YBApplication.getApplication().getDaoSession().queryRaw(AreaBean.class, "where address_pid = ?", provincesBean.getAddress_id());
+        for (AreaBean provinceBean : provinces) {
+            List<AreaBean> cityBeans = YBApplication.getApplication().getDaoSession().queryRaw(AreaBean.class, "where address_pid = ?", provinceBean.getAddress_id());
             cities.add(cityBeans);
             List<List<AreaBean>> areaBeanG = new ArrayList<>();
             for (AreaBean cityBean : cityBeans) {
@@ -176,7 +176,7 @@ public class PersonalDataActivity extends BaseActivity implements PersonalDataVi
                 // before every show to keep the selected index pointing at the right label.
                 dataSource.clear();
                 dataSource.addAll(Arrays.asList(getResources().getStringArray(R.array.sex_type)));
-                initOptionsPickerVIew();
+                initOptionsPickerView();
                 break;
             case R.id.birthday_rl:
                 initOrShowDatePicker();
@@ -265,7 +265,7 @@ public class PersonalDataActivity extends BaseActivity implements PersonalDataVi
      * Built once and reused; setPicker runs on every call because dataSource may have been
      * refilled.
      */
-    private void initOptionsPickerVIew() {
+    private void initOptionsPickerView() {
         if (optionsPv == null) {
             optionsPv = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
@@ -335,10 +335,10 @@ public class PersonalDataActivity extends BaseActivity implements PersonalDataVi
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
-                    String proviceStr = provincesArr.get(options1) + "-";
+                    String provinceStr = provincesArr.get(options1) + "-";
                     // Indexes follow the parallel list order built in onCreate. The label joins
                     // three names with "-", for example "A-B-C".
-                    String cityStr = proviceStr + cityArr.get(options1).get(options2) + "-";
+                    String cityStr = provinceStr + cityArr.get(options1).get(options2) + "-";
                     String areaStr = cityStr + areaArr.get(options1).get(options2).get(options3);
                     areaTv.setText(areaStr);
                 }
