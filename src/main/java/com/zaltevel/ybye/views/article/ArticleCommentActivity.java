@@ -20,7 +20,6 @@ import com.zaltevel.ybye.presenter.GuideCommentPresenter;
 import com.zaltevel.ybye.view.GuideCommentView;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -82,11 +81,8 @@ public class ArticleCommentActivity extends BaseActivity implements GuideComment
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            LinkedHashMap<String, Object> params = new LinkedHashMap<>();
             articleId = bundle.getString("bundle_article_id");
             source = bundle.getString("bundle_comment_source");
-
-            params.put("id", articleId);
 
             getArticleComment(page);
         }
@@ -94,7 +90,7 @@ public class ArticleCommentActivity extends BaseActivity implements GuideComment
 
     // 获取评论回答
     private void getArticleComment(int page) {
-        isRefresh = page == 1 ? true : false;
+        isRefresh = page == 1;
 
         JsonObject jsonObject = new JsonObject();
 
@@ -127,7 +123,7 @@ public class ArticleCommentActivity extends BaseActivity implements GuideComment
         if (commentBeans == null)
             return;
 
-        refreshSrl.setEnableLoadMore(commentBeans.size() >= 10 ? true : false);
+        refreshSrl.setEnableLoadMore(commentBeans.size() >= 10);
 
         if (isRefresh) {
             this.commentBeans.clear();
