@@ -10,6 +10,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.bean.BabysBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.utils.CalendarUtil;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -34,7 +35,7 @@ public class BabyManageAdapter extends CommonAdapter<BabysBean> {
         View firstBlockV = holder.getView(R.id.first_block_v);
         holder.setText(R.id.baby_nick_name_tv, babysBean.getNickName());
         // Any sex value other than 1 is shown as female.
-        String sexStr = mContext.getString(babysBean.getSex() == 1 ? R.string.sex_male : R.string.sex_female);
+        String sexStr = mContext.getString(babysBean.getSex() == YBAppConstant.SEX_MALE ? R.string.sex_male : R.string.sex_female);
         CalendarUtil.transformStringToCalendar(babysBean.getBirthday(), "yyyy-MM-dd");
         // Sex and age share one text view, separated by two tab characters.
         holder.setText(R.id.sex_birthday_tv, sexStr+"\t\t"+babysBean.getAge());

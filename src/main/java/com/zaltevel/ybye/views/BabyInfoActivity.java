@@ -36,6 +36,7 @@ import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.BabysBean;
 import com.zaltevel.ybye.bean.ConfigImageBean;
 import com.zaltevel.ybye.bean.UserBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.event.UpdateBabyEvent;
 import com.zaltevel.ybye.presenter.BabyInfoPresenter;
 import com.zaltevel.ybye.utils.CalendarUtil;
@@ -172,7 +173,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
             babyNickNameEt.setText(TextUtils.isEmpty(babysBean.getNickName()) ? "" : babysBean.getNickName());
             babyNickNameTv.setText(!TextUtils.isEmpty(babysBean.getNickName()) ? babysBean.getNickName() : "");
             sex = babysBean.getSex();
-            sexTv.setText(getString(babysBean.getSex() == 1 ? R.string.sex_male : R.string.sex_female));
+            sexTv.setText(getString(babysBean.getSex() == YBAppConstant.SEX_MALE ? R.string.sex_male : R.string.sex_female));
             dateTv.setText(babysBean.getBirthday());
             zodiacTv.setText(babysBean.getZodiac());
             constellationTv.setText(babysBean.getConstellation());

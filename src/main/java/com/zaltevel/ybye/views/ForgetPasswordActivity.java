@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.google.gson.JsonObject;
 import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.base.BaseActivity;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.core.tools.YBAccountValidatorUtil;
 import com.zaltevel.ybye.event.RegisterSuccessEvent;
 import com.zaltevel.ybye.presenter.RegisterPresenter;
@@ -33,7 +34,6 @@ import rx.Subscription;
  */
 
 public class ForgetPasswordActivity extends BaseActivity implements RegisterView {
-  private static final int TIMER_TIME = 60;
 
   @BindView(R.id.phone_et)
   EditText phoneEt;
@@ -192,7 +192,7 @@ public class ForgetPasswordActivity extends BaseActivity implements RegisterView
   public void sendCodeCallback(boolean success) {
     if (success) {
       validateCodeBtn.setEnabled(false);
-      countDownSubscription = RxCountDown.countdown(TIMER_TIME).subscribe(new Subscriber<Integer>() {
+      countDownSubscription = RxCountDown.countdown(YBAppConstant.TIMER_TIME).subscribe(new Subscriber<Integer>() {
         @Override
         public void onCompleted() {
           validateCodeBtn.setEnabled(true);

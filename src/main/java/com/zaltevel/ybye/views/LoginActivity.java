@@ -23,6 +23,7 @@ import com.zaltevel.ybye.MainActivity;
 import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.UserBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.config.YBServerConfig;
 import com.zaltevel.ybye.core.tools.YBAccountValidatorUtil;
 import com.zaltevel.ybye.event.RegisterSuccessEvent;
@@ -359,7 +360,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public void sendCodeCallback(boolean isSuccess) {
         if (isSuccess) {
             validateCodeBtn.setEnabled(false);
-            countdownSubscription = RxCountDown.countdown(60).subscribe(new Subscriber<Integer>() {
+            countdownSubscription = RxCountDown.countdown(YBAppConstant.TIMER_TIME).subscribe(new Subscriber<Integer>() {
                 @Override
                 public void onCompleted() {
                     validateCodeBtn.setEnabled(true);

@@ -16,6 +16,7 @@ import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.adapter.ArticleCommentAdapter;
 import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.ArticleCommentBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.presenter.GuideCommentPresenter;
 import com.zaltevel.ybye.view.GuideCommentView;
 
@@ -95,7 +96,7 @@ public class ArticleCommentActivity extends BaseActivity implements GuideComment
         JsonObject jsonObject = new JsonObject();
 
         jsonObject.addProperty("page", page);
-        jsonObject.addProperty("size", 10);
+        jsonObject.addProperty("size", YBAppConstant.PAGE_SIZE);
 
         JsonObject fields = new JsonObject();
         fields.addProperty("articleId", articleId);
@@ -123,7 +124,7 @@ public class ArticleCommentActivity extends BaseActivity implements GuideComment
         if (commentBeans == null)
             return;
 
-        refreshSrl.setEnableLoadMore(commentBeans.size() >= 10);
+        refreshSrl.setEnableLoadMore(commentBeans.size() >= YBAppConstant.PAGE_SIZE);
 
         if (isRefresh) {
             this.commentBeans.clear();

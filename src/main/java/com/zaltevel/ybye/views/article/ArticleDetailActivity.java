@@ -33,6 +33,7 @@ import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.ArticleCommentBean;
 import com.zaltevel.ybye.bean.ArticleDetailBean;
 import com.zaltevel.ybye.bean.PraiseBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.presenter.ArticleDetailPresenter;
 import com.zaltevel.ybye.view.ArticleDetailView;
 
@@ -209,7 +210,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDatabaseEnabled(true);
         webSettings.setDatabasePath(getApplicationContext().getFilesDir().getAbsolutePath() + "/databases");
-        webSettings.setCacheMode(-1); // 默认缓存模式
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT); // 默认缓存模式
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setAllowContentAccess(true);
         webSettings.setDomStorageEnabled(true);
@@ -239,7 +240,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
         JsonObject jsonObject = new JsonObject();
 
         jsonObject.addProperty("page", page);
-        jsonObject.addProperty("size", 10);
+        jsonObject.addProperty("size", YBAppConstant.PAGE_SIZE);
 
         JsonObject fields = new JsonObject();
         fields.addProperty("articleId", articleId);

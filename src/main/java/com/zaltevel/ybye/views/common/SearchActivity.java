@@ -21,6 +21,7 @@ import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.adapter.SearchArticleAdapter;
 import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.ArticleBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.presenter.SearchPresenter;
 import com.zaltevel.ybye.view.SearchView;
 import com.zaltevel.ybye.views.article.ArticleDetailActivity;
@@ -139,7 +140,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
         JsonObject searchJson = new JsonObject();
         searchJson.addProperty("page", page);
         // The page size 10 must match the "< 10" end-of-data check in getArticleCallback.
-        searchJson.addProperty("size", 10);
+        searchJson.addProperty("size", YBAppConstant.PAGE_SIZE);
         JsonObject fields = new JsonObject();
         // keyword is null until the search button is first pressed; Gson then writes it as JSON
         // null.
@@ -172,7 +173,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
         }
         // Fewer than 10 items counts as the last page, e.g. 7 results disables load-more; exactly
         // 10 keeps it on even if nothing follows.
-        if (articleList.size() < 10) {
+        if (articleList.size() < YBAppConstant.PAGE_SIZE) {
             refreshSrl.finishLoadMoreWithNoMoreData();
         } else {
             refreshSrl.finishLoadMore();

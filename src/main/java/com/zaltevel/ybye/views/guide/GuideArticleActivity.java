@@ -18,6 +18,7 @@ import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.adapter.GuideArticleAdapter;
 import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.ArticleBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.presenter.GuideArticlePresenter;
 import com.zaltevel.ybye.view.GuideArticleView;
 import com.zaltevel.ybye.views.article.ArticleDetailActivity;
@@ -121,7 +122,7 @@ public class GuideArticleActivity extends BaseActivity implements GuideArticleVi
         getDataJson.addProperty("page", page);
         // The page size must stay equal to the 10 in the last-page check in
         // getGuideArticleCallback.
-        getDataJson.addProperty("size", 10);
+        getDataJson.addProperty("size", YBAppConstant.PAGE_SIZE);
         JsonObject fields = new JsonObject();
         fields.addProperty("childId", childId);
         getDataJson.add("fields", fields);
@@ -156,7 +157,7 @@ public class GuideArticleActivity extends BaseActivity implements GuideArticleVi
 
         // A short page marks the end of the list. With 7 items, load-more stops; with exactly 10
         // it stays enabled, and an empty page also ends it.
-        if (articleBeans.size() < 10) {
+        if (articleBeans.size() < YBAppConstant.PAGE_SIZE) {
             refreshSrl.finishLoadMoreWithNoMoreData();
         } else {
             refreshSrl.finishLoadMore();

@@ -18,6 +18,7 @@ import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.adapter.LoreArticleAdapter;
 import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.ArticleBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.presenter.LoreArticlePresenter;
 import com.zaltevel.ybye.view.LoreArticleView;
 import com.zaltevel.ybye.views.article.ArticleDetailActivity;
@@ -104,7 +105,7 @@ public class LoreArticleActivity extends BaseActivity implements LoreArticleView
     private void getLoreItemList() {
         JsonObject loreItemListObj = new JsonObject();
         loreItemListObj.addProperty("page", page);
-        loreItemListObj.addProperty("size", 10);
+        loreItemListObj.addProperty("size", YBAppConstant.PAGE_SIZE);
         JsonObject fieldsObj = new JsonObject();
         fieldsObj.addProperty("loreTypeId", childId);
         loreItemListObj.add("fields", fieldsObj);
@@ -130,7 +131,7 @@ public class LoreArticleActivity extends BaseActivity implements LoreArticleView
                 finish();
             }
         }
-        if (articleBeanList.size() < 10) {
+        if (articleBeanList.size() < YBAppConstant.PAGE_SIZE) {
             refreshSrl.finishLoadMoreWithNoMoreData();
         } else {
             refreshSrl.finishLoadMore();

@@ -87,7 +87,7 @@ public class MessageDetailActivity extends BaseActivity {
         webSettings.setAppCachePath(this.getApplicationContext().getFilesDir().getAbsolutePath() + "/cache");
         webSettings.setAppCacheEnabled(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -95,7 +95,7 @@ public class MessageDetailActivity extends BaseActivity {
         msgContentWv.setBackgroundColor(Color.argb(1, 0, 0, 0));
         webSettings.setAllowUniversalAccessFromFileURLs(true);
         webSettings.setAllowFileAccessFromFileURLs(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(2);
         }
         msgContentWv.requestFocus(View.FOCUS_DOWN);

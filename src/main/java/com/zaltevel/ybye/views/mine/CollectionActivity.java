@@ -23,6 +23,7 @@ import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.adapter.CollectionAdapter;
 import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.CollectionBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.presenter.CollectionPresenter;
 import com.zaltevel.ybye.view.CollectionView;
 
@@ -150,7 +151,7 @@ public class CollectionActivity extends BaseActivity implements CollectionView, 
         jsonObject.addProperty("page", page);
         // The page size of 10 must match the check in collectionListCallback that decides whether
         // more pages exist.
-        jsonObject.addProperty("size", 10);
+        jsonObject.addProperty("size", YBAppConstant.PAGE_SIZE);
         presenter.collectionList(jsonObject.toString());
     }
 
@@ -163,7 +164,7 @@ public class CollectionActivity extends BaseActivity implements CollectionView, 
             noDataV.setVisibility(View.GONE);
             // A full page keeps load-more on; a short one marks the last page. Example: 10 items
             // then 4 items leaves load-more disabled after the second page.
-            refreshSrl.setEnableLoadMore(collectionList.size() >= 10);
+            refreshSrl.setEnableLoadMore(collectionList.size() >= YBAppConstant.PAGE_SIZE);
             if (isRefresh) {
                 collectionBeans.clear();
             }

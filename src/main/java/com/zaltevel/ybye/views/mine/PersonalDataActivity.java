@@ -32,6 +32,7 @@ import com.zaltevel.ybye.app.YBApplication;
 import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.AreaBean;
 import com.zaltevel.ybye.bean.UserBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.event.BindInviteCodeEvent;
 import com.zaltevel.ybye.event.UpdateAppUserEvent;
 import com.zaltevel.ybye.presenter.PersonalDataPresenter;
@@ -124,7 +125,7 @@ public class PersonalDataActivity extends BaseActivity implements PersonalDataVi
         // savePersonalData passes unless the user clears the field.
         userNameEt.setText(TextUtils.isEmpty(userBean.getUserName()) ? userBean.getPhone() : userBean.getUserName());
         sex = userBean.getSex();
-        sexTv.setText(getString(userBean.getSex() == 1 ? R.string.sex_male : R.string.sex_female));
+        sexTv.setText(getString(userBean.getSex() == YBAppConstant.SEX_MALE ? R.string.sex_male : R.string.sex_female));
         birthdayTv.setText(userBean.getBirthday());
         remarkEt.setText(userBean.getRemark());
         areaTv.setText(userBean.getRegion());
