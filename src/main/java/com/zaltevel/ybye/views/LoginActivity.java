@@ -263,14 +263,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 break;
             case R.id.tv_user_agreement:
                 //需要传递的值
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("title" , "用户服务协议");
-                bundle2.putString("url" , "http://www.vendor.example/app/Index/agreement.html");
-                Intent intent2 = new Intent(this, UserAgreementActivity.class);   //参数分别是从哪个activity传到哪个activity
+                Bundle agreementBundle = new Bundle();
+                agreementBundle.putString("title" , "用户服务协议");
+                agreementBundle.putString("url" , "http://www.vendor.example/app/Index/agreement.html");
+                Intent agreementIntent = new Intent(this, UserAgreementActivity.class);   //参数分别是从哪个activity传到哪个activity
                 //传递值
-                intent2.putExtras(bundle2);
+                agreementIntent.putExtras(agreementBundle);
                 //执行跳转
-                startActivity(intent2);
+                startActivity(agreementIntent);
                 break;
         }
     }
