@@ -58,7 +58,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
     /**
      * Used when the intent has no extras; when extras exist but lack the key, getInt yields 0.
      */
-    private int searchType = 1;
+    private int searchType = YBAppConstant.SEARCH_TYPE_GUIDE;
     private SearchPresenter presenter;
 
     @Override
