@@ -36,6 +36,7 @@ import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.BabysBean;
 import com.zaltevel.ybye.bean.ConfigImageBean;
 import com.zaltevel.ybye.bean.UserBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.event.UpdateBabyEvent;
 import com.zaltevel.ybye.presenter.BabyInfoPresenter;
 import com.zaltevel.ybye.utils.CalendarUtil;
@@ -172,7 +173,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
             babyNickNameEt.setText(TextUtils.isEmpty(babysBean.getNickName()) ? "" : babysBean.getNickName());
             babyNickNameTv.setText(!TextUtils.isEmpty(babysBean.getNickName()) ? babysBean.getNickName() : "");
             sex = babysBean.getSex();
-            sexTv.setText(getString(babysBean.getSex() == 1 ? R.string.sex_male : R.string.sex_female));
+            sexTv.setText(getString(babysBean.getSex() == YBAppConstant.SEX_MALE ? R.string.sex_male : R.string.sex_female));
             dateTv.setText(babysBean.getBirthday());
             zodiacTv.setText(babysBean.getZodiac());
             constellationTv.setText(babysBean.getConstellation());
@@ -206,7 +207,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
                 // after the previous sex entries.
                 dataSource.clear();
                 dataSource.addAll(Arrays.asList(getResources().getStringArray(R.array.blood_type)));
-                initOptionsPickerVIew();
+                initOptionsPickerView();
                 break;
             case R.id.date_rl:
                 //选择出生日期
@@ -221,7 +222,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
                 optionsType = 4;
                 dataSource.clear();
                 dataSource.addAll(Arrays.asList(getResources().getStringArray(R.array.sex_type)));
-                initOptionsPickerVIew();
+                initOptionsPickerView();
                 break;
             default:
                 break;
@@ -242,8 +243,8 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
             // token arrives.
             selectedPath = data.getStringArrayListExtra("select_result");
             if (selectedPath != null && selectedPath.size() > 0) {
-                String str = selectedPath.get(0);
-                File file = new File(str);
+                String path = selectedPath.get(0);
+                File file = new File(path);
                 Uri uri = Uri.fromFile(file);
                 Picasso.with(getContext()).load(uri).error(R.drawable.ic_baby_default_avatar).placeholder(R.drawable.ic_baby_default_avatar).into(babyAvatarIv);
                 //获取七牛token后上传头像
@@ -313,7 +314,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
         String babyTime = timeTv.getText().toString();
         String babyWeight = weightEt.getText().toString();
         String babyHeight = heightEt.getText().toString();
-        String header = headEt.getText().toString();
+        String headSize = headEt.getText().toString();
         String blood = bloodTypeTv.getText().toString();
         String zodiac = zodiacTv.getText().toString();
         String constellation = constellationTv.getText().toString();
@@ -357,7 +358,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
             }
             jsonObject.addProperty("sex", sex);
             jsonObject.addProperty("birthHeight", babyHeight);
-            jsonObject.addProperty("birthHeadSize", header);
+            jsonObject.addProperty("birthHeadSize", headSize);
             // Weight is shown in kilograms but sent multiplied by 1000, so "3.25" is sent as
             // 3250.0. The text must parse as a decimal number.
             jsonObject.addProperty("birthWeight", Double.parseDouble(babyWeight) * 1000);
@@ -380,7 +381,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
      * 选择头像
      */
     public void chooseAvatar() {
-        String[] permissions[] = {Permission.Group.CAMERA, Permission.Group.STORAGE};
+        String[][] permissions = {Permission.Group.CAMERA, Permission.Group.STORAGE};
         // Without both permissions, this only asks for them, and the user must tap the avatar
         // again afterwards.
         if (AndPermission.hasPermissions(getContext(), permissions)) {
@@ -463,7 +464,7 @@ public class BabyInfoActivity extends BaseActivity implements BabyInfoView {
     /**
      * 性别 血型选择 选择器
      */
-    private void initOptionsPickerVIew() {
+    private void initOptionsPickerView() {
         // The picker is built once. Its listener reads optionsType and dataSource only when an
         // option is picked, so both must be set before show(). dataSource is shared between blood
         // type and sex.

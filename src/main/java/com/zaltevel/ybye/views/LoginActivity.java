@@ -23,6 +23,7 @@ import com.zaltevel.ybye.MainActivity;
 import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.UserBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.config.YBServerConfig;
 import com.zaltevel.ybye.core.tools.YBAccountValidatorUtil;
 import com.zaltevel.ybye.event.RegisterSuccessEvent;
@@ -37,7 +38,6 @@ import com.zaltevel.ybye.widget.EditTextDialog;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -263,14 +263,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 break;
             case R.id.tv_user_agreement:
                 //需要传递的值
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("title" , "用户服务协议");
-                bundle2.putString("url" , "http://www.vendor.example/app/Index/agreement.html");
-                Intent intent2 = new Intent(this, UserAgreementActivity.class);   //参数分别是从哪个activity传到哪个activity
+                Bundle agreementBundle = new Bundle();
+                agreementBundle.putString("title" , "用户服务协议");
+                agreementBundle.putString("url" , "http://www.vendor.example/app/Index/agreement.html");
+                Intent agreementIntent = new Intent(this, UserAgreementActivity.class);   //参数分别是从哪个activity传到哪个activity
                 //传递值
-                intent2.putExtras(bundle2);
+                agreementIntent.putExtras(agreementBundle);
                 //执行跳转
-                startActivity(intent2);
+                startActivity(agreementIntent);
                 break;
         }
     }
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public void sendCodeCallback(boolean isSuccess) {
         if (isSuccess) {
             validateCodeBtn.setEnabled(false);
-            countdownSubscription = RxCountDown.countdown(60).subscribe(new Subscriber<Integer>() {
+            countdownSubscription = RxCountDown.countdown(YBAppConstant.TIMER_TIME).subscribe(new Subscriber<Integer>() {
                 @Override
                 public void onCompleted() {
                     validateCodeBtn.setEnabled(true);

@@ -16,11 +16,11 @@ import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.adapter.ArticleCommentAdapter;
 import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.ArticleCommentBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.presenter.GuideCommentPresenter;
 import com.zaltevel.ybye.view.GuideCommentView;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -82,11 +82,8 @@ public class ArticleCommentActivity extends BaseActivity implements GuideComment
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            LinkedHashMap<String, Object> params = new LinkedHashMap<>();
             articleId = bundle.getString("bundle_article_id");
             source = bundle.getString("bundle_comment_source");
-
-            params.put("id", articleId);
 
             getArticleComment(page);
         }
@@ -94,12 +91,12 @@ public class ArticleCommentActivity extends BaseActivity implements GuideComment
 
     // 获取评论回答
     private void getArticleComment(int page) {
-        isRefresh = page == 1 ? true : false;
+        isRefresh = page == 1;
 
         JsonObject jsonObject = new JsonObject();
 
         jsonObject.addProperty("page", page);
-        jsonObject.addProperty("size", 10);
+        jsonObject.addProperty("size", YBAppConstant.PAGE_SIZE);
 
         JsonObject fields = new JsonObject();
         fields.addProperty("articleId", articleId);
@@ -127,7 +124,7 @@ public class ArticleCommentActivity extends BaseActivity implements GuideComment
         if (commentBeans == null)
             return;
 
-        refreshSrl.setEnableLoadMore(commentBeans.size() >= 10 ? true : false);
+        refreshSrl.setEnableLoadMore(commentBeans.size() >= YBAppConstant.PAGE_SIZE);
 
         if (isRefresh) {
             this.commentBeans.clear();

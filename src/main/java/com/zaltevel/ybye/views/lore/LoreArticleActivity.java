@@ -18,6 +18,7 @@ import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.adapter.LoreArticleAdapter;
 import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.ArticleBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.presenter.LoreArticlePresenter;
 import com.zaltevel.ybye.view.LoreArticleView;
 import com.zaltevel.ybye.views.article.ArticleDetailActivity;
@@ -92,19 +93,19 @@ public class LoreArticleActivity extends BaseActivity implements LoreArticleView
     }
 
     private void jumpToArticleDetail(ArticleBean articleBean) {
-        Bundle mBundle = new Bundle();
-        mBundle.putString("bundle_article_id", String.valueOf(articleBean.getId()));
-        mBundle.putString("bundle_article_type", String.valueOf(articleBean.getArticleType()));
-        mBundle.putString("bundle_bundle_search_keywordarticle_source", String.valueOf(articleBean.getSource()));
+        Bundle bundle = new Bundle();
+        bundle.putString("bundle_article_id", String.valueOf(articleBean.getId()));
+        bundle.putString("bundle_article_type", String.valueOf(articleBean.getArticleType()));
+        bundle.putString("bundle_bundle_search_keywordarticle_source", String.valueOf(articleBean.getSource()));
         Intent intent = new Intent(getContext(), ArticleDetailActivity.class);
-        intent.putExtras(mBundle);
+        intent.putExtras(bundle);
         startActivity(intent);
     }
 
     private void getLoreItemList() {
         JsonObject loreItemListObj = new JsonObject();
         loreItemListObj.addProperty("page", page);
-        loreItemListObj.addProperty("size", 10);
+        loreItemListObj.addProperty("size", YBAppConstant.PAGE_SIZE);
         JsonObject fieldsObj = new JsonObject();
         fieldsObj.addProperty("loreTypeId", childId);
         loreItemListObj.add("fields", fieldsObj);
@@ -130,7 +131,7 @@ public class LoreArticleActivity extends BaseActivity implements LoreArticleView
                 finish();
             }
         }
-        if (articleBeanList.size() < 10) {
+        if (articleBeanList.size() < YBAppConstant.PAGE_SIZE) {
             refreshSrl.finishLoadMoreWithNoMoreData();
         } else {
             refreshSrl.finishLoadMore();

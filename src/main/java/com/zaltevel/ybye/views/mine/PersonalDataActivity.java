@@ -32,6 +32,7 @@ import com.zaltevel.ybye.app.YBApplication;
 import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.AreaBean;
 import com.zaltevel.ybye.bean.UserBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.event.BindInviteCodeEvent;
 import com.zaltevel.ybye.event.UpdateAppUserEvent;
 import com.zaltevel.ybye.presenter.PersonalDataPresenter;
@@ -124,7 +125,7 @@ public class PersonalDataActivity extends BaseActivity implements PersonalDataVi
         // savePersonalData passes unless the user clears the field.
         userNameEt.setText(TextUtils.isEmpty(userBean.getUserName()) ? userBean.getPhone() : userBean.getUserName());
         sex = userBean.getSex();
-        sexTv.setText(getString(userBean.getSex() == 1 ? R.string.sex_male : R.string.sex_female));
+        sexTv.setText(getString(userBean.getSex() == YBAppConstant.SEX_MALE ? R.string.sex_male : R.string.sex_female));
         birthdayTv.setText(userBean.getBirthday());
         remarkEt.setText(userBean.getRemark());
         areaTv.setText(userBean.getRegion());
@@ -143,8 +144,8 @@ public class PersonalDataActivity extends BaseActivity implements PersonalDataVi
         provinces = YBApplication.getApplication().getDaoSession().queryRaw(AreaBean.class, "where address_pid = ?", new String[]{"0"});
         cities = new ArrayList<>();
         areas = new ArrayList<>();
-        for (AreaBean provincesBean : provinces) {
-            List<AreaBean> cityBeans = YBApplication.getApplication().getDaoSession().queryRaw(AreaBean.class, "where address_pid = ?", provincesBean.getAddress_id());
+        for (AreaBean provinceBean : provinces) {
+            List<AreaBean> cityBeans = YBApplication.getApplication().getDaoSession().queryRaw(AreaBean.class, "where address_pid = ?", provinceBean.getAddress_id());
             cities.add(cityBeans);
             List<List<AreaBean>> areaBeanG = new ArrayList<>();
             for (AreaBean cityBean : cityBeans) {
@@ -176,7 +177,7 @@ public class PersonalDataActivity extends BaseActivity implements PersonalDataVi
                 // before every show to keep the selected index pointing at the right label.
                 dataSource.clear();
                 dataSource.addAll(Arrays.asList(getResources().getStringArray(R.array.sex_type)));
-                initOptionsPickerVIew();
+                initOptionsPickerView();
                 break;
             case R.id.birthday_rl:
                 initOrShowDatePicker();
@@ -265,7 +266,7 @@ public class PersonalDataActivity extends BaseActivity implements PersonalDataVi
      * Built once and reused; setPicker runs on every call because dataSource may have been
      * refilled.
      */
-    private void initOptionsPickerVIew() {
+    private void initOptionsPickerView() {
         if (optionsPv == null) {
             optionsPv = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
@@ -335,10 +336,10 @@ public class PersonalDataActivity extends BaseActivity implements PersonalDataVi
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
-                    String proviceStr = provincesArr.get(options1) + "-";
+                    String provinceStr = provincesArr.get(options1) + "-";
                     // Indexes follow the parallel list order built in onCreate. The label joins
                     // three names with "-", for example "A-B-C".
-                    String cityStr = proviceStr + cityArr.get(options1).get(options2) + "-";
+                    String cityStr = provinceStr + cityArr.get(options1).get(options2) + "-";
                     String areaStr = cityStr + areaArr.get(options1).get(options2).get(options3);
                     areaTv.setText(areaStr);
                 }
