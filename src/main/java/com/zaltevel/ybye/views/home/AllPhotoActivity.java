@@ -210,18 +210,18 @@ public class AllPhotoActivity extends BaseActivity {
                                 // On success the deleted items are removed locally instead of
                                 // reloading. The same objects were collected, so contains matches
                                 // them. A group left with no children is dropped.
-                                for (Iterator<MediaGroupBean> iterator = imageAdapter.getData().iterator();
-                                    iterator.hasNext();) {
-                                    MediaGroupBean bean = iterator.next();
-                                    for (Iterator<MediaBean> iterator1 = bean.getChilds().iterator();
-                                        iterator1.hasNext();) {
-                                        MediaBean item = iterator1.next();
+                                for (Iterator<MediaGroupBean> groupIterator = imageAdapter.getData().iterator();
+                                    groupIterator.hasNext();) {
+                                    MediaGroupBean bean = groupIterator.next();
+                                    for (Iterator<MediaBean> childIterator = bean.getChilds().iterator();
+                                        childIterator.hasNext();) {
+                                        MediaBean item = childIterator.next();
                                         if (deleteImages.contains(item)) {
-                                            iterator1.remove();
+                                            childIterator.remove();
                                         }
                                     }
                                     if (bean.getChilds().isEmpty()) {
-                                        iterator.remove();
+                                        groupIterator.remove();
                                     }
                                 }
                                 imageAdapter.notifyDataSetChanged();

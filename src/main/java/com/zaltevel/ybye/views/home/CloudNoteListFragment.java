@@ -59,15 +59,15 @@ public class CloudNoteListFragment extends BaseListFragment<CloudNoteBean> {
         helper.setText(R.id.tv_name, noteItem.getCreateUser());
         helper.setGone(R.id.tv_name, TextUtils.isEmpty(noteItem.getCreateUser()));
         helper.setText(R.id.tv_time, noteItem.getCreateTime());
-        final RecyclerView view = (RecyclerView) helper.itemView.
+        final RecyclerView rvImages = (RecyclerView) helper.itemView.
                 findViewById(R.id.rv_images);
         // Rows are recycled, so both branches set visibility. The image strip gets a new layout
         // manager and adapter on every bind.
         if (noteItem.getSourceList() != null && noteItem.getSourceList().size() > 0) {
-            view.setVisibility(View.VISIBLE);
-            view.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,
+            rvImages.setVisibility(View.VISIBLE);
+            rvImages.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,
                     false));
-            view.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_note_photo,
+            rvImages.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_note_photo,
                     noteItem.getSourceList()) {
                 @Override
                 protected void convert(final BaseViewHolder helper, final String item) {
@@ -85,7 +85,7 @@ public class CloudNoteListFragment extends BaseListFragment<CloudNoteBean> {
                 }
             });
         } else {
-            view.setVisibility(View.GONE);
+            rvImages.setVisibility(View.GONE);
         }
         helper.findView(R.id.iv_option).setOnClickListener(new View.OnClickListener() {
             @Override

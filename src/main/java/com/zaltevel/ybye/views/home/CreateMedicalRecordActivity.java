@@ -312,11 +312,11 @@ public class CreateMedicalRecordActivity extends BaseActivity {
 
         // No loaded bean means add; otherwise update with the loaded record's id.
         if (bean == null) {
-            MedicalRecordBean bean = new MedicalRecordBean(reason, hospital, address, medicalDate, department, doctor, result);
-            YBApiManager.getInstance(this).addMedicalRecord(bean, httpCallback);
+            MedicalRecordBean request = new MedicalRecordBean(reason, hospital, address, medicalDate, department, doctor, result);
+            YBApiManager.getInstance(this).addMedicalRecord(request, httpCallback);
         } else {
-            MedicalRecordBean bean1 = new MedicalRecordBean(Integer.valueOf(bean.getId()), reason, hospital, address, medicalDate, department, doctor, result);
-            YBApiManager.getInstance(this).updateMedicalRecord(bean1, httpCallback);
+            MedicalRecordBean request = new MedicalRecordBean(Integer.valueOf(bean.getId()), reason, hospital, address, medicalDate, department, doctor, result);
+            YBApiManager.getInstance(this).updateMedicalRecord(request, httpCallback);
         }
     }
 

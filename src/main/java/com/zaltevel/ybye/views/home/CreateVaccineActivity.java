@@ -192,14 +192,14 @@ public class CreateVaccineActivity extends BaseActivity {
     }
 
     private void showBigImage(int currPosition) {
-        List<String> fmList = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         for (ChooseImageBean image : imageAdapter.getData()) {
             if (!image.isAdd()) {
-                fmList.add(image.getPath());
+                paths.add(image.getPath());
             }
         }
         ImageDetailDialog detailDialog = new ImageDetailDialog(this);
-        detailDialog.setImages(fmList, currPosition);
+        detailDialog.setImages(paths, currPosition);
         detailDialog.show();
     }
 
@@ -551,8 +551,8 @@ public class CreateVaccineActivity extends BaseActivity {
             ArrayList<String> images = data.getStringArrayListExtra("select_result");
             if (images != null && images.size() > 0) {
                 List<ChooseImageBean> imageBeans = new ArrayList<>();
-                for (String str : images) {
-                    imageBeans.add(new ChooseImageBean(str));
+                for (String path : images) {
+                    imageBeans.add(new ChooseImageBean(path));
                 }
                 // New images go before the add tile. Only these new ones are uploaded, not the
                 // whole list.

@@ -254,12 +254,12 @@ public class GrowRecordActivity extends BaseActivity {
         weights = new float[weightEntities.size()];
         xMarks = new String[weights.length];
         for (int i = 0; i < weightEntities.size(); i++) {
-            GrowDataFormatBean widthBean = weightEntities.get(i);
+            GrowDataFormatBean weightBean = weightEntities.get(i);
             Map<String, String> map = new HashMap<>();
             map.put("id", UUID.randomUUID().toString());
-            map.put("xMark", String.valueOf(CalendarUtil.spaceDaysOfData(CalendarUtil.conversion(widthBean.getTime()),CalendarUtil.conversion(birthday))) );
+            map.put("xMark", String.valueOf(CalendarUtil.spaceDaysOfData(CalendarUtil.conversion(weightBean.getTime()),CalendarUtil.conversion(birthday))) );
             // The stored value is divided by 1000, so 9500 becomes 9.5 and matches the 公斤 label.
-            map.put("data", String.valueOf(widthBean.getValue() / 1000.0));
+            map.put("data", String.valueOf(weightBean.getValue() / 1000.0));
             weightData.add(map);
         }
 
@@ -658,10 +658,10 @@ public class GrowRecordActivity extends BaseActivity {
                         // An empty string means no point was hit. Otherwise the result holds the
                         // point id and value joined by "_higgses_", and [0] and [1] are read from
                         // it.
-                        String str = mLcv.getClickDataId(event.getX(), event.getY());
-                        if (!"".equals(str)) {
-                            String dataId = str.split("_higgses_")[0];
-                            String dataValue = str.split("_higgses_")[1];
+                        String clickedPoint = mLcv.getClickDataId(event.getX(), event.getY());
+                        if (!"".equals(clickedPoint)) {
+                            String dataId = clickedPoint.split("_higgses_")[0];
+                            String dataValue = clickedPoint.split("_higgses_")[1];
 
                             Bundle bundle = new Bundle();
 

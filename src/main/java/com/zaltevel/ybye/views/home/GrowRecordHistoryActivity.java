@@ -123,7 +123,7 @@ public class GrowRecordHistoryActivity extends BaseActivity {
 
                     Calendar cal = Calendar.getInstance();
                     cal.setTimeInMillis(date);
-                    int dateOfMonth = 0;
+                    int blankCount = 0;
                     int dayOfMonth = cal.getActualMinimum(Calendar.DAY_OF_MONTH); // 获取该月的最小日期（即第一天）
                     int month = cal.get(Calendar.MONTH); // 获取当前月份
                     // Moving to day 1 makes DAY_OF_WEEK give the weekday the month starts on.
@@ -131,8 +131,8 @@ public class GrowRecordHistoryActivity extends BaseActivity {
                     int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK); // 获取最小日期(即第一天)的星期
                     // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). A month starting on a
                     // Wednesday (4) gets 3 blank cells before its first day.
-                    dateOfMonth = dayOfWeek - 1; // 计算占位符个数
-                    for (int i = 0; i < dateOfMonth; i++) {
+                    blankCount = dayOfWeek - 1; // 计算占位符个数
+                    for (int i = 0; i < blankCount; i++) {
                         calendarList.add(new GrowRecordBean(3, ""));
                     }
 
@@ -223,8 +223,8 @@ public class GrowRecordHistoryActivity extends BaseActivity {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy年MM月");
         long date = System.currentTimeMillis();
         try {
-            Date nowDate = sf.parse(currDate);
-            date = nowDate.getTime();
+            Date monthDate = sf.parse(currDate);
+            date = monthDate.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -330,8 +330,8 @@ public class GrowRecordHistoryActivity extends BaseActivity {
     }
 
     private String getDate(Date date, String format) {
-        SimpleDateFormat format1 = new SimpleDateFormat(format);
-        return format1.format(date);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format);
+        return dateFormat.format(date);
     }
 
     /**
