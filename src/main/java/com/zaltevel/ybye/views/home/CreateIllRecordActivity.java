@@ -193,18 +193,18 @@ public class CreateIllRecordActivity extends BaseActivity {
             }
 
             @Override
-            protected void onSuccess(IllRecordBean o) {
+            protected void onSuccess(IllRecordBean detailBean) {
                 hideLoading();
-                CreateIllRecordActivity.this.bean = o;
-                if (CreateIllRecordActivity.this.bean != null) {
-                    etTitle.setText(CreateIllRecordActivity.this.bean.getTitle());
-                    etSymptom.setText(CreateIllRecordActivity.this.bean.getDiseaseDescribe());
-                    goodDate = CreateIllRecordActivity.this.bean.getCureTime();
+                bean = detailBean;
+                if (bean != null) {
+                    etTitle.setText(bean.getTitle());
+                    etSymptom.setText(bean.getDiseaseDescribe());
+                    goodDate = bean.getCureTime();
                     tvGoodTime.setText(goodDate);
-                    illDate = CreateIllRecordActivity.this.bean.getDiseaseTime();
+                    illDate = bean.getDiseaseTime();
                     tvIllTime.setText(illDate);
-                    if (CreateIllRecordActivity.this.bean.getSourceList() != null && CreateIllRecordActivity.this.bean.getSourceList().size() > 0) {
-                        for (String url : CreateIllRecordActivity.this.bean.getSourceList()) {
+                    if (bean.getSourceList() != null && bean.getSourceList().size() > 0) {
+                        for (String url : bean.getSourceList()) {
                             ChooseImageBean imageBean = new ChooseImageBean();
                             imageBean.setPath(url);
                             imageBean.setUrl(url);
@@ -214,12 +214,12 @@ public class CreateIllRecordActivity extends BaseActivity {
                         }
                         imageAdapter.notifyDataSetChanged();
                     }
-                    if (CreateIllRecordActivity.this.bean.getDrugInfos() != null && CreateIllRecordActivity.this.bean.getDrugInfos().size() > 0) {
-                        drugsAdapter.addData(CreateIllRecordActivity.this.bean.getDrugInfos());
+                    if (bean.getDrugInfos() != null && bean.getDrugInfos().size() > 0) {
+                        drugsAdapter.addData(bean.getDrugInfos());
                     }
                     // The delete action is only offered after the detail loads, so delete() always
                     // has a loaded bean with an id.
-                    CreateIllRecordActivity.this.setMoreText("删除", new View.OnClickListener() {
+                    setMoreText("删除", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             delete();
@@ -247,7 +247,7 @@ public class CreateIllRecordActivity extends BaseActivity {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        YBApiManager.getInstance(CreateIllRecordActivity.this).deleteIllRecord(CreateIllRecordActivity.this.bean.getId(), new HttpCallback<Object>() {
+                        YBApiManager.getInstance(CreateIllRecordActivity.this).deleteIllRecord(bean.getId(), new HttpCallback<Object>() {
                             @Override
                             public void onStart(Object tag) {
                                 super.onStart(tag);

@@ -212,20 +212,20 @@ public class CreateVaccineActivity extends BaseActivity {
             }
 
             @Override
-            protected void onSuccess(VaccineBean bean) {
+            protected void onSuccess(VaccineBean detailBean) {
                 hideLoading();
                 // Replaces the intent's copy. Later saves use this id for the update call.
-                CreateVaccineActivity.this.bean = bean;
-                if (CreateVaccineActivity.this.bean != null) {
-                    etName.setText(CreateVaccineActivity.this.bean.getSendlingsName());
-                    etRemark.setText(CreateVaccineActivity.this.bean.getMark());
-                    etSummary.setText(CreateVaccineActivity.this.bean.getSummary());
-                    currDate = CreateVaccineActivity.this.bean.getInoculationTime();
+                bean = detailBean;
+                if (bean != null) {
+                    etName.setText(bean.getSendlingsName());
+                    etRemark.setText(bean.getMark());
+                    etSummary.setText(bean.getSummary());
+                    currDate = bean.getInoculationTime();
                     tvDate.setText(currDate);
-                    selectedStatus = CreateVaccineActivity.this.bean.getState();
-                    tvStatus.setText(CreateVaccineActivity.this.bean.getStatusText());
-                    if (CreateVaccineActivity.this.bean.getSourceList() != null && CreateVaccineActivity.this.bean.getSourceList().size() > 0) {
-                        for (String path : CreateVaccineActivity.this.bean.getSourceList()) {
+                    selectedStatus = bean.getState();
+                    tvStatus.setText(bean.getStatusText());
+                    if (bean.getSourceList() != null && bean.getSourceList().size() > 0) {
+                        for (String path : bean.getSourceList()) {
                             ChooseImageBean image = new ChooseImageBean();
                             image.setPath(path);
                             image.setUrl(path);
