@@ -31,7 +31,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tamic.novate.callback.RxStringCallback;
 import com.yanzhenjie.permission.AndPermission;
@@ -450,8 +449,7 @@ public class CreateVaccineActivity extends BaseActivity {
                     JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
                     // "0000" is the success code; "data" then holds the token as a string.
                     if ("0000".equals(jsonObject.get("code").getAsString())) {
-                        JsonElement dataE = jsonObject.get("data");
-                        uploadToken = dataE.getAsString();
+                        uploadToken = jsonObject.get("data").getAsString();
                         for (ChooseImageBean image : images) {
                             uploadImage(image);
                         }

@@ -52,7 +52,6 @@ public class GrowRecordActivity extends BaseActivity {
     }
 
     private LineChartViewA mLcv;
-    private final int dataType = 1;
     private float mOnClickPointX;
     private TextView mDescriptionTextView, mMainTextView,measuredTextView;//描述,主标题
     private LinearLayout mLineChartLayout, mShowDataLayout;//折线图布局
@@ -235,7 +234,6 @@ public class GrowRecordActivity extends BaseActivity {
         // These arrays are only read for their length, to decide between the empty-data notice and
         // the chart.
         heights = new float[heightEntities.size()];
-        String[] xMarks = new String[heights.length];
         for (int i = 0; i < heightEntities.size(); i++) {
             GrowDataFormatBean growDataFormatBean = heightEntities.get(i);
             Map<String, String> map = new HashMap<>();
@@ -252,7 +250,6 @@ public class GrowRecordActivity extends BaseActivity {
         weightEntities.clear();
         weightEntities.addAll(growDataFormat.getWeight());
         weights = new float[weightEntities.size()];
-        xMarks = new String[weights.length];
         for (int i = 0; i < weightEntities.size(); i++) {
             GrowDataFormatBean weightBean = weightEntities.get(i);
             Map<String, String> map = new HashMap<>();
@@ -266,7 +263,6 @@ public class GrowRecordActivity extends BaseActivity {
         headEntities.clear();
         headEntities.addAll(growDataFormat.getHeadSize());
         heads = new float[headEntities.size()];
-        xMarks = new String[heads.length];
         for (int i = 0; i < headEntities.size(); i++) {
             GrowDataFormatBean headBean = headEntities.get(i);
             Map<String, String> map = new HashMap<>();
