@@ -31,7 +31,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tamic.novate.callback.RxStringCallback;
 import com.yanzhenjie.permission.AndPermission;
@@ -192,14 +191,14 @@ public class CreateVaccineActivity extends BaseActivity {
     }
 
     private void showBigImage(int currPosition) {
-        List<String> fmList = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         for (ChooseImageBean image : imageAdapter.getData()) {
             if (!image.isAdd()) {
-                fmList.add(image.getPath());
+                paths.add(image.getPath());
             }
         }
         ImageDetailDialog detailDialog = new ImageDetailDialog(this);
-        detailDialog.setImages(fmList, currPosition);
+        detailDialog.setImages(paths, currPosition);
         detailDialog.show();
     }
 
@@ -212,20 +211,20 @@ public class CreateVaccineActivity extends BaseActivity {
             }
 
             @Override
-            protected void onSuccess(VaccineBean bean) {
+            protected void onSuccess(VaccineBean detailBean) {
                 hideLoading();
                 // Replaces the intent's copy. Later saves use this id for the update call.
-                CreateVaccineActivity.this.bean = bean;
-                if (CreateVaccineActivity.this.bean != null) {
-                    etName.setText(CreateVaccineActivity.this.bean.getSendlingsName());
-                    etRemark.setText(CreateVaccineActivity.this.bean.getMark());
-                    etSummary.setText(CreateVaccineActivity.this.bean.getSummary());
-                    currDate = CreateVaccineActivity.this.bean.getInoculationTime();
+                bean = detailBean;
+                if (bean != null) {
+                    etName.setText(bean.getSendlingsName());
+                    etRemark.setText(bean.getMark());
+                    etSummary.setText(bean.getSummary());
+                    currDate = bean.getInoculationTime();
                     tvDate.setText(currDate);
-                    selectedStatus = CreateVaccineActivity.this.bean.getState();
-                    tvStatus.setText(CreateVaccineActivity.this.bean.getStatusText());
-                    if (CreateVaccineActivity.this.bean.getSourceList() != null && CreateVaccineActivity.this.bean.getSourceList().size() > 0) {
-                        for (String path : CreateVaccineActivity.this.bean.getSourceList()) {
+                    selectedStatus = bean.getState();
+                    tvStatus.setText(bean.getStatusText());
+                    if (bean.getSourceList() != null && bean.getSourceList().size() > 0) {
+                        for (String path : bean.getSourceList()) {
                             ChooseImageBean image = new ChooseImageBean();
                             image.setPath(path);
                             image.setUrl(path);
@@ -450,8 +449,7 @@ public class CreateVaccineActivity extends BaseActivity {
                     JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
                     // "0000" is the success code; "data" then holds the token as a string.
                     if ("0000".equals(jsonObject.get("code").getAsString())) {
-                        JsonElement dataE = jsonObject.get("data");
-                        uploadToken = dataE.getAsString();
+                        uploadToken = jsonObject.get("data").getAsString();
                         for (ChooseImageBean image : images) {
                             uploadImage(image);
                         }
@@ -551,8 +549,8 @@ public class CreateVaccineActivity extends BaseActivity {
             ArrayList<String> images = data.getStringArrayListExtra("select_result");
             if (images != null && images.size() > 0) {
                 List<ChooseImageBean> imageBeans = new ArrayList<>();
-                for (String str : images) {
-                    imageBeans.add(new ChooseImageBean(str));
+                for (String path : images) {
+                    imageBeans.add(new ChooseImageBean(path));
                 }
                 // New images go before the add tile. Only these new ones are uploaded, not the
                 // whole list.

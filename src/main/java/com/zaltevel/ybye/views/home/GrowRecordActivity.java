@@ -52,7 +52,6 @@ public class GrowRecordActivity extends BaseActivity {
     }
 
     private LineChartViewA mLcv;
-    private final int dataType = 1;
     private float mOnClickPointX;
     private TextView mDescriptionTextView, mMainTextView,measuredTextView;//描述,主标题
     private LinearLayout mLineChartLayout, mShowDataLayout;//折线图布局
@@ -235,7 +234,6 @@ public class GrowRecordActivity extends BaseActivity {
         // These arrays are only read for their length, to decide between the empty-data notice and
         // the chart.
         heights = new float[heightEntities.size()];
-        String[] xMarks = new String[heights.length];
         for (int i = 0; i < heightEntities.size(); i++) {
             GrowDataFormatBean growDataFormatBean = heightEntities.get(i);
             Map<String, String> map = new HashMap<>();
@@ -252,21 +250,19 @@ public class GrowRecordActivity extends BaseActivity {
         weightEntities.clear();
         weightEntities.addAll(growDataFormat.getWeight());
         weights = new float[weightEntities.size()];
-        xMarks = new String[weights.length];
         for (int i = 0; i < weightEntities.size(); i++) {
-            GrowDataFormatBean widthBean = weightEntities.get(i);
+            GrowDataFormatBean weightBean = weightEntities.get(i);
             Map<String, String> map = new HashMap<>();
             map.put("id", UUID.randomUUID().toString());
-            map.put("xMark", String.valueOf(CalendarUtil.spaceDaysOfData(CalendarUtil.conversion(widthBean.getTime()),CalendarUtil.conversion(birthday))) );
+            map.put("xMark", String.valueOf(CalendarUtil.spaceDaysOfData(CalendarUtil.conversion(weightBean.getTime()),CalendarUtil.conversion(birthday))) );
             // The stored value is divided by 1000, so 9500 becomes 9.5 and matches the 公斤 label.
-            map.put("data", String.valueOf(widthBean.getValue() / 1000.0));
+            map.put("data", String.valueOf(weightBean.getValue() / 1000.0));
             weightData.add(map);
         }
 
         headEntities.clear();
         headEntities.addAll(growDataFormat.getHeadSize());
         heads = new float[headEntities.size()];
-        xMarks = new String[heads.length];
         for (int i = 0; i < headEntities.size(); i++) {
             GrowDataFormatBean headBean = headEntities.get(i);
             Map<String, String> map = new HashMap<>();
@@ -658,10 +654,10 @@ public class GrowRecordActivity extends BaseActivity {
                         // An empty string means no point was hit. Otherwise the result holds the
                         // point id and value joined by "_higgses_", and [0] and [1] are read from
                         // it.
-                        String str = mLcv.getClickDataId(event.getX(), event.getY());
-                        if (!"".equals(str)) {
-                            String dataId = str.split("_higgses_")[0];
-                            String dataValue = str.split("_higgses_")[1];
+                        String clickedPoint = mLcv.getClickDataId(event.getX(), event.getY());
+                        if (!"".equals(clickedPoint)) {
+                            String dataId = clickedPoint.split("_higgses_")[0];
+                            String dataValue = clickedPoint.split("_higgses_")[1];
 
                             Bundle bundle = new Bundle();
 
