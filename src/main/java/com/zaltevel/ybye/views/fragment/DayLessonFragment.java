@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class DayLessonFragment extends BaseFragment {
 
     @BindView(R.id.rv_day_lesson)
-    RecyclerView rvTodayRecommend;
+    RecyclerView rvDayLesson;
     Unbinder unbinder;
     /**
      * Replaced in onViewCreated by the list from the arguments.
@@ -58,13 +58,13 @@ public class DayLessonFragment extends BaseFragment {
         // Reads the list getFragment stored under "dayLesson".
         dayLessonBeans = getArguments().getParcelableArrayList("dayLesson");
         // Keeps the list from taking part in nested scrolling with a scrolling parent.
-        rvTodayRecommend.setNestedScrollingEnabled(false);
-        rvTodayRecommend.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvTodayRecommend.setAdapter(new BaseQuickAdapter<DayLessonBean, BaseViewHolder>(R.layout.item_day_lesson, dayLessonBeans) {
+        rvDayLesson.setNestedScrollingEnabled(false);
+        rvDayLesson.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvDayLesson.setAdapter(new BaseQuickAdapter<DayLessonBean, BaseViewHolder>(R.layout.item_day_lesson, dayLessonBeans) {
 
             @Override
             protected void convert(BaseViewHolder helper, DayLessonBean item) {
-                TextView viewById = helper.getView(R.id.tv_content);
+                TextView tvContent = helper.getView(R.id.tv_content);
                 helper.setText(R.id.tv_title, item.getTitle());
 
 
@@ -80,7 +80,7 @@ public class DayLessonFragment extends BaseFragment {
                 // The span covers indices 0 and 1, exactly the two prefix characters, so the text
                 // starts after an invisible two-character gap.
                 spannableString.setSpan(foregroundColorSpan, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                viewById.setText(spannableString);
+                tvContent.setText(spannableString);
 
 
             }

@@ -16,7 +16,7 @@ public class DayLessonFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no rv_day_lesson view or it is not a RecyclerView.
-    target.rvTodayRecommend = Utils.findRequiredViewAsType(source, R.id.rv_day_lesson, "field 'rvTodayRecommend'", RecyclerView.class);
+    target.rvDayLesson = Utils.findRequiredViewAsType(source, R.id.rv_day_lesson, "field 'rvDayLesson'", RecyclerView.class);
   }
 
   /**
@@ -29,6 +29,6 @@ public class DayLessonFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rvTodayRecommend = null;
+    target.rvDayLesson = null;
   }
 }

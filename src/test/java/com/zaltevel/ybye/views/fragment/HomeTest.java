@@ -203,9 +203,9 @@ public class HomeTest extends AppTestBase {
         JsonArray lessons = homeData().getAsJsonObject("INDEX_LABLE_MRYK").getAsJsonArray("data");
         DayLessonFragment tab = child(DayLessonFragment.class);
         assertFalse(tab.isHidden());
-        assertEquals(lessons.size(), tab.rvTodayRecommend.getAdapter().getItemCount());
+        assertEquals(lessons.size(), tab.rvDayLesson.getAdapter().getItemCount());
         for (int i = 0; i < lessons.size(); i++) {
-            View row = tab.rvTodayRecommend.getChildAt(i);
+            View row = tab.rvDayLesson.getChildAt(i);
             JsonObject lesson = lessons.get(i).getAsJsonObject();
             assertEquals(lesson.get("title").getAsString(), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
             assertEquals("缩进" + lesson.get("content").getAsString(), ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
