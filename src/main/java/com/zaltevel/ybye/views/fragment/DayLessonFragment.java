@@ -22,7 +22,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.base.BaseFragment;
 import com.zaltevel.ybye.bean.DayLessonBean;
-import com.zaltevel.ybye.bean.HomeClassroomBean;
 
 import java.util.ArrayList;
 
@@ -39,7 +38,6 @@ public class DayLessonFragment extends BaseFragment {
      * Replaced in onViewCreated by the list from the arguments.
      */
     private ArrayList<DayLessonBean> dayLessonBeans = new ArrayList<>();
-    private BaseQuickAdapter<HomeClassroomBean, BaseViewHolder> articleAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -3,7 +3,6 @@ package com.zaltevel.ybye.views.fragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -392,11 +391,9 @@ public class TodayRemindFragment extends BaseFragment {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    SimpleDateFormat sdf2 = new SimpleDateFormat("d");
                     Calendar cal = Calendar.getInstance();
                     cal.setTimeInMillis(date1);
                     cal.set(Calendar.DATE, cal.getActualMinimum(Calendar.DATE));
-                    int curMonth = cal.get(Calendar.MONTH);
                     // empty cells before the first day of the month
                     int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK) - 1;
                     for (int i = 0; i < dayOfWeek; i++) {
