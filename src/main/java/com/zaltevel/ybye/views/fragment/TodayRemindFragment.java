@@ -384,15 +384,15 @@ public class TodayRemindFragment extends BaseFragment {
                     list.add(new RemindCalendarBean(1, "五"));
                     list.add(new RemindCalendarBean(1, "六"));
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM");
-                    long date1 = System.currentTimeMillis();
+                    long monthStart = System.currentTimeMillis();
                     // If currDate does not parse, the grid is laid out for the current month.
                     try {
-                        date1 = sdf.parse(currDate).getTime();
+                        monthStart = sdf.parse(currDate).getTime();
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                     Calendar cal = Calendar.getInstance();
-                    cal.setTimeInMillis(date1);
+                    cal.setTimeInMillis(monthStart);
                     cal.set(Calendar.DATE, cal.getActualMinimum(Calendar.DATE));
                     // empty cells before the first day of the month
                     int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK) - 1;
@@ -423,10 +423,10 @@ public class TodayRemindFragment extends BaseFragment {
                             // "yyyyMd" has no zero padding, so month 3 day 5 ends in "35". To
                             // match it, item.getMonth() must be 1-based like the "M" pattern.
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMd");
-                            String currDate = sdf.format(new Date());
-                            String date1 = item.getYear() + "" + item.getMonth() + "" + item.getDay();
-                            textView.setSelected(TextUtils.equals(date1, currDate));
-                            textView.setTextColor(TextUtils.equals(date1, currDate) ? getResources().getColor(R.color.white) : getResources().getColor(R.color.black));
+                            String today = sdf.format(new Date());
+                            String cellDate = item.getYear() + "" + item.getMonth() + "" + item.getDay();
+                            textView.setSelected(TextUtils.equals(cellDate, today));
+                            textView.setTextColor(TextUtils.equals(cellDate, today) ? getResources().getColor(R.color.white) : getResources().getColor(R.color.black));
                             // Only days flagged by isCheck are enabled, marked and clickable.
                             textView.setEnabled(item.isCheck());
                             helper.setVisible(R.id.v_flag, item.isCheck());
@@ -435,16 +435,16 @@ public class TodayRemindFragment extends BaseFragment {
                                     @Override
                                     public void onClick(View v) {
                                         try {
-                                            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy.MM.d");
+                                            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy.MM.d");
                                             // The cell text is the bare day number, so this forms
                                             // "yyyy.MM.d" from the grid month.
-                                            String dateStr = TodayRemindFragment.this.currDate + "." + item.getText();
+                                            String dateStr = currDate + "." + item.getText();
                                             // Moving currCal here makes the previous/next-day
                                             // buttons step from the tapped day.
-                                            currCal.setTime(sdf2.parse(dateStr));
+                                            currCal.setTime(dayFormat.parse(dateStr));
                                             remindTimeTv.setText(CalendarUtil.formatStringWithDate(currCal.getTime(), "yyyy-MM-dd"));
-                                            Date date1 = sdf2.parse(dateStr);
-                                            loadReminds(TimeUtils.timeFormat(date1.getTime(), "yyyy-MM-dd"));
+                                            Date tappedDate = dayFormat.parse(dateStr);
+                                            loadReminds(TimeUtils.timeFormat(tappedDate.getTime(), "yyyy-MM-dd"));
                                             // Returns from the grid to the list, the reverse of
                                             // showCalendar.
                                             rvCalendar.setVisibility(View.GONE);
@@ -474,7 +474,7 @@ public class TodayRemindFragment extends BaseFragment {
      * and the list to today.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshEvent(RefreshTodayRemindEvent rte) {
+    public void refreshEvent(RefreshTodayRemindEvent event) {
         // The fragment stays registered while its view is gone; the new view loads today anyway.
         if (getView() == null)
             return;
