@@ -190,11 +190,11 @@ public class HomeFragment extends BaseFragment {
         String day = CalendarUtil.getLunarDay();
         String week = CalendarUtil.getWeek();
         // Lunar month and day are joined without a separator and shown after the "农历" prefix.
-        String time = month + day;
+        String lunarDate = month + day;
         // Reformats the yyyy-MM-dd date into the yyyy年MM月dd日 form, followed by two tabs and the
         // weekday.
         timeTv.setText(CalendarUtil.formatWithString(nowDate, "yyyy-MM-dd", "yyyy年MM月dd日") + "\t\t" + week);
-        chineseTimeTv.setText("农历" + time);
+        chineseTimeTv.setText("农历" + lunarDate);
 
     }
 
@@ -207,10 +207,10 @@ public class HomeFragment extends BaseFragment {
                     return;
                 }
                 //首页Icon
-                List<HomeConfigBean> index_ICON_TYPE = homeData.getINDEX_ICON_TYPE();
+                List<HomeConfigBean> iconTypes = homeData.getINDEX_ICON_TYPE();
                 // Entries with an empty icon URL are skipped. Names matching none of the five
                 // cases leave that icon on its layout default.
-                if (index_ICON_TYPE != null) {
+                if (iconTypes != null) {
                     for (HomeConfigBean configBean : homeData.getINDEX_ICON_TYPE()) {
                         if (!TextUtils.isEmpty(configBean.getIconUrl())) {
                             switch (configBean.getIconName()) {

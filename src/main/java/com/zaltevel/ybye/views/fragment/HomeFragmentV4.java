@@ -134,9 +134,9 @@ public class HomeFragmentV4 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_home_v4, container, false);
-        unbinder = ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.fragment_home_v4, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -261,7 +261,7 @@ public class HomeFragmentV4 extends BaseFragment {
 
     private void loadCurrentTime() {
         String date = CalendarUtil.getNowDate();
-        String currentDate = CalendarUtil.getLunarMonth() + CalendarUtil.getLunarDay();
+        String lunarDate = CalendarUtil.getLunarMonth() + CalendarUtil.getLunarDay();
         String week = CalendarUtil.getWeek();
 
         // Converts the date from yyyy-MM-dd to the Chinese year-month-day form, with the weekday
@@ -269,7 +269,7 @@ public class HomeFragmentV4 extends BaseFragment {
         date = CalendarUtil.formatWithString(date, "yyyy-MM-dd", "yyyy年MM月dd日");
         timeTv.setText(date + "\t\t" + week);
         // The lunar month and day are joined and shown after the "农历" prefix.
-        chineseTimeTv.setText("农历" + currentDate);
+        chineseTimeTv.setText("农历" + lunarDate);
     }
 
     private void loadData() {
@@ -335,17 +335,15 @@ public class HomeFragmentV4 extends BaseFragment {
                     // example, a height of "75.2cm" (6 chars) and a weight of "9.8kg" (5 chars)
                     // give the weight one trailing space. Equal lengths are left untouched.
                     if (weightSb.length() != heightSb.length()) {
-                        // Despite the name, diff holds the longer of the two lengths, not their
-                        // difference. Each loop appends the gap between this and the shorter
-                        // string.
-                        int diff = Math.max(heightSb.length(), weightSb.length());
+                        // Each loop appends the gap between maxLength and the shorter string.
+                        int maxLength = Math.max(heightSb.length(), weightSb.length());
 
-                        if (diff == heightSb.length()) {
-                            for (int i = 0; i < diff - weightSb.length(); i++) {
+                        if (maxLength == heightSb.length()) {
+                            for (int i = 0; i < maxLength - weightSb.length(); i++) {
                                 weightSb.append(" ");
                             }
                         } else {
-                            for (int i = 0; i < diff - heightSb.length(); i++) {
+                            for (int i = 0; i < maxLength - heightSb.length(); i++) {
                                 heightSb.append(" ");
                             }
                         }
