@@ -186,22 +186,22 @@ public class ClassroomFragment extends BaseFragment implements ClassroomView {
 
 
     @Override
-    public void getClassroomTypeListCallback(List<ClassroomTypeBean> classroomTypeBAS) {
+    public void getClassroomTypeListCallback(List<ClassroomTypeBean> classroomTypes) {
         // A failed or empty type list stops both indicators and leaves tabs and articles
         // unchanged.
-        if (classroomTypeBAS == null || classroomTypeBAS.size() <= 0) {
+        if (classroomTypes == null || classroomTypes.size() <= 0) {
             refreshSrl.finishRefresh();
             refreshSrl.finishLoadMore();
             return;
         }
-        List<String> TitleData = new ArrayList<>();
-        for (ClassroomTypeBean classroomTypeBean : classroomTypeBAS) {
-            TitleData.add(classroomTypeBean.getTypeName());
+        List<String> titleDataList = new ArrayList<>();
+        for (ClassroomTypeBean classroomTypeBean : classroomTypes) {
+            titleDataList.add(classroomTypeBean.getTypeName());
         }
         // Tabs are rebuilt on every successful type list, in the response's order.
-        initMagicIndicator(TitleData);
+        initMagicIndicator(titleDataList);
         classroomTypeBeans.clear();
-        classroomTypeBeans.addAll(classroomTypeBAS);
+        classroomTypeBeans.addAll(classroomTypes);
         articleBeans.clear();
         // The first type is selected by default; the check above guarantees the list is non-empty.
         classroomTypeId = classroomTypeBeans.get(0).getId();
@@ -210,9 +210,9 @@ public class ClassroomFragment extends BaseFragment implements ClassroomView {
     }
 
     @Override
-    public void getClassroomArticleCallback(List<ArticleBean> articleBAS) {            //每个类型下不同的普通文章
+    public void getClassroomArticleCallback(List<ArticleBean> articles) {            //每个类型下不同的普通文章
         // Null means the request failed; rows stay as they were.
-        if (articleBAS == null) {
+        if (articles == null) {
             refreshSrl.finishRefresh();
             refreshSrl.finishLoadMore();
             // A failed load-more leaves the page counter where it was, so the page is asked for again.
@@ -228,12 +228,12 @@ public class ClassroomFragment extends BaseFragment implements ClassroomView {
             articleBeans.clear();
         }
         // Fewer than 10 items is taken as the last page; exactly 10 keeps load-more on.
-        if (articleBAS.size() < 10) {
+        if (articles.size() < 10) {
             refreshSrl.finishLoadMoreWithNoMoreData();
         } else {
             refreshSrl.finishLoadMore();
         }
-        articleBeans.addAll(articleBAS);
+        articleBeans.addAll(articles);
         classroomArticleAdapter.notifyDataSetChanged();
     }
 

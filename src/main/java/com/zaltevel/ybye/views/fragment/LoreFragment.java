@@ -56,7 +56,7 @@ public class LoreFragment extends BaseFragment implements LoreView{
     private FragmentContainerHelper mFragmentContainerHelper = new FragmentContainerHelper();
 
     private List<LoreTypeBean> loreTypeBeans;
-    private List<LoreTypeBean.ChildsBeanX> childsBeanXES;
+    private List<LoreTypeBean.ChildsBeanX> childTypeBeans;
 
     private LoreTypeAdapter loreTypeAdapter;
 
@@ -92,11 +92,11 @@ public class LoreFragment extends BaseFragment implements LoreView{
         });
 
         loreTypeBeans = new ArrayList<>();
-        childsBeanXES = new ArrayList<>();
+        childTypeBeans = new ArrayList<>();
 
-        // The adapter keeps a reference to childsBeanXES. That list is only cleared and refilled,
+        // The adapter keeps a reference to childTypeBeans. That list is only cleared and refilled,
         // never replaced, so notifyDataSetChanged sees the new contents.
-        loreTypeAdapter = new LoreTypeAdapter(getContext(), childsBeanXES);
+        loreTypeAdapter = new LoreTypeAdapter(getContext(), childTypeBeans);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         loreTypeRv.setLayoutManager(layoutManager);
         loreTypeRv.setAdapter(loreTypeAdapter);
@@ -125,20 +125,20 @@ public class LoreFragment extends BaseFragment implements LoreView{
         if (list != null && list.size() > 0) {
             // Titles are built in the same order as list, so tab index i always matches
             // loreTypeBeans index i. The tab click handler depends on this.
-            List<String> mTitles = new ArrayList<>();
+            List<String> titles = new ArrayList<>();
             for (LoreTypeBean bean : list) {
-                mTitles.add(bean.getTypeName());
+                titles.add(bean.getTypeName());
             }
             // Rebuilds the whole navigator on every refresh, so the tab count always follows the
             // latest list.
-            initMagicIndicator(mTitles);
+            initMagicIndicator(titles);
 
             loreTypeBeans.clear();
             loreTypeBeans.addAll(list);
 
-            childsBeanXES.clear();
+            childTypeBeans.clear();
             // The first category's children are shown by default. This matches the first tab.
-            childsBeanXES.addAll(list.get(0).getChilds());
+            childTypeBeans.addAll(list.get(0).getChilds());
             loreTypeAdapter.notifyDataSetChanged();
         }
     }
@@ -179,10 +179,10 @@ public class LoreFragment extends BaseFragment implements LoreView{
                         // page selection here, because there is no ViewPager.
                         mFragmentContainerHelper.handlePageSelected(index);
 
-                        childsBeanXES.clear();
+                        childTypeBeans.clear();
                         // index is the tab position captured when the view was created. It stays
                         // valid while loreTypeBeans holds the same list the titles came from.
-                        childsBeanXES.addAll(loreTypeBeans.get(index).getChilds());
+                        childTypeBeans.addAll(loreTypeBeans.get(index).getChilds());
                         loreTypeAdapter.notifyDataSetChanged();
                     }
                 });

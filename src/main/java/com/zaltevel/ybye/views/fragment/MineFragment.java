@@ -163,12 +163,12 @@ public class MineFragment extends BaseFragment {
             case R.id.privacy_policy_rl: //隐私政策
                 // Both documents open in UserAgreementActivity, differing only in the "title" and
                 // "url" extras.
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("title", "隐私政策");
-                bundle1.putString("url", "http://www.vendor.example/app/Index/privacy.html");
-                Intent intent1 = new Intent(getContext(), UserAgreementActivity.class);
-                intent1.putExtras(bundle1);
-                startActivity(intent1);
+                Bundle privacyBundle = new Bundle();
+                privacyBundle.putString("title", "隐私政策");
+                privacyBundle.putString("url", "http://www.vendor.example/app/Index/privacy.html");
+                Intent privacyIntent = new Intent(getContext(), UserAgreementActivity.class);
+                privacyIntent.putExtras(privacyBundle);
+                startActivity(privacyIntent);
                 break;
             case R.id.user_agreement_rl:    //用户服务协议
                 Bundle bundle = new Bundle();

@@ -219,14 +219,14 @@ public class TodayNoteFragment extends BaseFragment {
         try {
             String pattern = "yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-            Date bDate = sdf.parse(date);
+            Date noteDate = sdf.parse(date);
 
             // Same calendar day as now, not merely less than 24 hours ago.
-            if (getDate("yyyy-MM-dd", bDate.getTime()).equals(getDate("yyyy-MM-dd", System.currentTimeMillis()))) {
+            if (getDate("yyyy-MM-dd", noteDate.getTime()).equals(getDate("yyyy-MM-dd", System.currentTimeMillis()))) {
                 return "今天";
             }
 
-            return isYesterday(bDate.getTime()) ? "昨天" : getDate("yyyy-MM-dd", bDate.getTime());
+            return isYesterday(noteDate.getTime()) ? "昨天" : getDate("yyyy-MM-dd", noteDate.getTime());
         } catch (Exception e) {
             return date;
         }
@@ -240,9 +240,9 @@ public class TodayNoteFragment extends BaseFragment {
         try {
             String pattern = "yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-            Date bDate = sdf.parse(date);
+            Date noteDate = sdf.parse(date);
 
-            long timeDiff = System.currentTimeMillis() - bDate.getTime();
+            long timeDiff = System.currentTimeMillis() - noteDate.getTime();
             long timeDiffMin = timeDiff / 60000;
 
             if (timeDiff < 60000) {
@@ -252,8 +252,8 @@ public class TodayNoteFragment extends BaseFragment {
             } else if (timeDiffMin < 1440) {
                 return timeDiffMin / 60 + "小时前";
             } else {
-                if (isYesterday(bDate.getTime())) {
-                    return "昨天" + getDate("HH:mm", bDate.getTime());
+                if (isYesterday(noteDate.getTime())) {
+                    return "昨天" + getDate("HH:mm", noteDate.getTime());
                 }
                 return date;
             }
