@@ -131,14 +131,13 @@ public class TodayKnowlegeFragment2 extends BaseFragment {
         if (homeClassroomBean != null) {
             tvKnowledge.setText(homeClassroomBean.getTitle());
             ImageUtil.loadImage(homeClassroomBean.getFirstImg(), ivKnowledge);
-            final HomeClassroomBean finalHomeClassroomBean = homeClassroomBean;
             ivKnowledge.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("bundle_article_id", String.valueOf(finalHomeClassroomBean.getId()));
-                    bundle.putString("bundle_article_type", String.valueOf(finalHomeClassroomBean.getArticleType()));
-                    bundle.putString("bundle_bundle_search_keywordarticle_source", String.valueOf(finalHomeClassroomBean.getSource()));
+                    bundle.putString("bundle_article_id", String.valueOf(homeClassroomBean.getId()));
+                    bundle.putString("bundle_article_type", String.valueOf(homeClassroomBean.getArticleType()));
+                    bundle.putString("bundle_bundle_search_keywordarticle_source", String.valueOf(homeClassroomBean.getSource()));
                     Intent intent = new Intent(getContext(), ArticleDetailActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);
