@@ -22,7 +22,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.base.BaseFragment;
 import com.zaltevel.ybye.bean.DayLessonBean;
-import com.zaltevel.ybye.bean.HomeClassroomBean;
 
 import java.util.ArrayList;
 
@@ -33,13 +32,12 @@ import java.util.ArrayList;
 public class DayLessonFragment extends BaseFragment {
 
     @BindView(R.id.rv_day_lesson)
-    RecyclerView rvTodayRecommend;
+    RecyclerView rvDayLesson;
     Unbinder unbinder;
     /**
      * Replaced in onViewCreated by the list from the arguments.
      */
     private ArrayList<DayLessonBean> dayLessonBeans = new ArrayList<>();
-    private BaseQuickAdapter<HomeClassroomBean, BaseViewHolder> articleAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -58,13 +56,13 @@ public class DayLessonFragment extends BaseFragment {
         // Reads the list getFragment stored under "dayLesson".
         dayLessonBeans = getArguments().getParcelableArrayList("dayLesson");
         // Keeps the list from taking part in nested scrolling with a scrolling parent.
-        rvTodayRecommend.setNestedScrollingEnabled(false);
-        rvTodayRecommend.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvTodayRecommend.setAdapter(new BaseQuickAdapter<DayLessonBean, BaseViewHolder>(R.layout.item_day_lesson, dayLessonBeans) {
+        rvDayLesson.setNestedScrollingEnabled(false);
+        rvDayLesson.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvDayLesson.setAdapter(new BaseQuickAdapter<DayLessonBean, BaseViewHolder>(R.layout.item_day_lesson, dayLessonBeans) {
 
             @Override
             protected void convert(BaseViewHolder helper, DayLessonBean item) {
-                TextView viewById = helper.getView(R.id.tv_content);
+                TextView tvContent = helper.getView(R.id.tv_content);
                 helper.setText(R.id.tv_title, item.getTitle());
 
 
@@ -80,7 +78,7 @@ public class DayLessonFragment extends BaseFragment {
                 // The span covers indices 0 and 1, exactly the two prefix characters, so the text
                 // starts after an invisible two-character gap.
                 spannableString.setSpan(foregroundColorSpan, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                viewById.setText(spannableString);
+                tvContent.setText(spannableString);
 
 
             }
