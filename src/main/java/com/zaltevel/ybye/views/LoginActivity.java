@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            isFromStart = extras.getBoolean("bundle_is_from_start");
+            isFromStart = extras.getBoolean(YBAppConstant.BundleParams.BUNDLE_IS_FROM_START);
             UserBean userBean = YBSharedPUtil.getUserBean(getContext());
             if (userBean != null) {
                 phoneEt.setText(userBean.getPhone());

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.base.BaseActivity;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.core.tools.YBAndroid;
 import com.zaltevel.ybye.event.LogoutSuccessEvent;
 import com.zaltevel.ybye.presenter.CancelAccountPresenter;
@@ -74,8 +75,8 @@ public class SettingsActivity extends BaseActivity implements CancelAccountView 
         YBSharedPUtil.clearUserBean(this);
         EventBus.getDefault().post(new LogoutSuccessEvent());
         Bundle bundle = new Bundle();
-        // LoginActivity receives bundle_is_from_start set to true.
-        bundle.putBoolean("bundle_is_from_start", true);
+        // LoginActivity receives BUNDLE_IS_FROM_START set to true.
+        bundle.putBoolean(YBAppConstant.BundleParams.BUNDLE_IS_FROM_START, true);
         Intent intent = new Intent(getContext(), LoginActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
