@@ -25,6 +25,7 @@ import com.zaltevel.ybye.adapter.ClassroomArticleAdapter;
 import com.zaltevel.ybye.base.BaseFragment;
 import com.zaltevel.ybye.bean.ArticleBean;
 import com.zaltevel.ybye.bean.ClassroomTypeBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.ext.titles.ScaleTransitionPagerTitleView;
 import com.zaltevel.ybye.presenter.ClassroomPresenter;
 import com.zaltevel.ybye.view.ClassroomView;
@@ -254,7 +255,7 @@ public class ClassroomFragment extends BaseFragment implements ClassroomView {
         JsonObject userJson = new JsonObject();
         userJson.addProperty("page", page);
         // Must match the "< 10" check in getClassroomArticleCallback.
-        userJson.addProperty("size", 10);
+        userJson.addProperty("size", YBAppConstant.PAGE_SIZE);
         JsonObject fields = new JsonObject();
         fields.addProperty("classroomTypeId", classroomTypeId);
         userJson.add("fields", fields);

@@ -19,6 +19,7 @@ import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.bean.ArticleBean;
 import com.zaltevel.ybye.bean.BabysBean;
 import com.zaltevel.ybye.bean.TodayRecommendBean;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.event.TokenInvalidEvent;
 import com.zaltevel.ybye.model.YBApiManager;
 import com.zaltevel.ybye.utils.ImageUtil;
@@ -137,7 +138,7 @@ public class TodayKnowlegeFragment extends BaseListFragment<ArticleBean> {
         // With pageIndex 1 and child id 42, the body is
         // {"page":1,"size":10,"fields":{"childId":42}}.
         jsonObject.addProperty("page", pageIndex);
-        jsonObject.addProperty("size", 10);
+        jsonObject.addProperty("size", YBAppConstant.PAGE_SIZE);
 
         JsonObject fieldsObj = new JsonObject();
         fieldsObj.addProperty("childId", babysBean.getId());
