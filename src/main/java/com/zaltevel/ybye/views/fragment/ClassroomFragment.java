@@ -229,7 +229,7 @@ public class ClassroomFragment extends BaseFragment implements ClassroomView {
             articleBeans.clear();
         }
         // Fewer than 10 items is taken as the last page; exactly 10 keeps load-more on.
-        if (articles.size() < 10) {
+        if (articles.size() < YBAppConstant.PAGE_SIZE) {
             refreshSrl.finishLoadMoreWithNoMoreData();
         } else {
             refreshSrl.finishLoadMore();
@@ -254,7 +254,6 @@ public class ClassroomFragment extends BaseFragment implements ClassroomView {
         //获取参数
         JsonObject userJson = new JsonObject();
         userJson.addProperty("page", page);
-        // Must match the "< 10" check in getClassroomArticleCallback.
         userJson.addProperty("size", YBAppConstant.PAGE_SIZE);
         JsonObject fields = new JsonObject();
         fields.addProperty("classroomTypeId", classroomTypeId);

@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.base.BaseFragment;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.widget.AppTitleBar;
 
 import java.util.List;
@@ -209,7 +210,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         }
         mAdapter.addData(data);
         refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore(0, true, data.size() != 10);
+        refreshLayout.finishLoadMore(0, true, data.size() != YBAppConstant.PAGE_SIZE);
         showEmpty();
     }
 

@@ -21,6 +21,7 @@ import com.zaltevel.ybye.R;
 import com.zaltevel.ybye.base.BaseActivity;
 import com.zaltevel.ybye.bean.MedicalRecordBean;
 import com.zaltevel.ybye.bean.PageData;
+import com.zaltevel.ybye.config.YBAppConstant;
 import com.zaltevel.ybye.event.RefreshIllRecordListEvent;
 import com.zaltevel.ybye.model.YBApiManager;
 import com.zaltevel.ybye.net.callback.HttpCallback;
@@ -133,7 +134,7 @@ public class MedicalRecordListActivity extends BaseActivity {
                 adapter.getData().clear();
             }
             adapter.addData(list);
-            refreshLayout.finishLoadMore(0, true, list.size() != 10);
+            refreshLayout.finishLoadMore(0, true, list.size() != YBAppConstant.PAGE_SIZE);
         }
         tvEmpty.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
     }
