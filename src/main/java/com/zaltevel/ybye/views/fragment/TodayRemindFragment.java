@@ -414,7 +414,6 @@ public class TodayRemindFragment extends BaseFragment {
                     }
                     rvCalendar.setLayoutManager(new GridLayoutManager(getActivity(), 7));
                     rvCalendar.setNestedScrollingEnabled(false);
-                    rvCalendar.setLayoutManager(new GridLayoutManager(getActivity(), 7));
                     rvCalendar.setAdapter(new BaseQuickAdapter<RemindCalendarBean, BaseViewHolder>(R.layout.item_today_remind_calendar, list) {
                         @Override
                         protected void convert(BaseViewHolder helper, final RemindCalendarBean item) {
